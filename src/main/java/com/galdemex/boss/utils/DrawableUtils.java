@@ -1,0 +1,7 @@
+package com.galdemex.boss.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DrawableUtils {
+}
