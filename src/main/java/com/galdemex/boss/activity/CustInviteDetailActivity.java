@@ -274,8 +274,8 @@ public class CustInviteDetailActivity extends BaseSwipeBackActivity implements
 			if (mInviteDetails != null) {
 				Intent intent = new Intent(this, JoinMerchantActivity.class);
 				intent.putExtra("inviteId", inviteId);
-				// Results for this request code are not acted on in onActivityResult.
-				startActivityForResult(intent, REQUEST_EDIT_CODE);
+				// A RESULT_OK for this request code reloads the invite in onActivityResult.
+				startActivityForResult(intent, JoinMerchantActivity.REQUEST_CODE_EDIT);
 				overridePendingTransition(R.anim.home_fade, R.anim.home_hold);
 			}
 			break;
@@ -368,8 +368,8 @@ public class CustInviteDetailActivity extends BaseSwipeBackActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only a RESULT_OK returned from the merchant detail screen (request 10002) reloads the
-		// invite.
+		// A RESULT_OK from the enrol screen or the merchant detail screen (both request 10002)
+		// reloads the invite.
 		if (requestCode == 10002
 				&& resultCode == RESULT_OK) {
 			getData();

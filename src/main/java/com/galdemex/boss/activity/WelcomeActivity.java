@@ -212,6 +212,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 					message.what=APK_DOWNLOAD_FINISH;
 					message.getData().putString("apkFilePath", result.getText());
 					handler.sendMessage(message);
+				} else {
+					message.what=APK_DOWNLOAD_FAIL;
+					handler.sendMessage(message);
 				}
 			};
 		}.start();
@@ -261,7 +264,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 							if (2 == updateType) {
 								systemExit();
 							} else {
-								goToMainActivity();
+								handler.sendEmptyMessage(H_CODE_ADV);
 							}
 						}
 					} 

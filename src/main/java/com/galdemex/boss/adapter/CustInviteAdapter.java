@@ -81,6 +81,7 @@ public class CustInviteAdapter extends AdapterBase<CustInvite> {
 		holder.tv_intention.setText(vo.getIntentionName());
 		listener = new ClickListener(position);
 		holder.tv_address.setOnClickListener(listener);
+		holder.layout_face.setOnClickListener(listener);
 		holder.tv_detail.setText(StringHelper.formatNullValue(vo.getShortDesc(), "暂无"));
 		holder.tv_my_apply_count.setText("报名商家（"+vo.getPartNumber()+"）家");
 		holder.tv_people.setText(vo.getPartPersonDesc());

@@ -140,6 +140,7 @@ public class InviteListAdapter extends AdapterBase<InviteList>{
 		holder.tv_address.setOnClickListener(listener);
 		holder.tv_pack.setOnClickListener(listener);
 		holder.layout_invite_image.setOnClickListener(listener);
+		holder.layout_face.setOnClickListener(listener);
 		
 		// For example, partNumber 5 and confirmNumber 2 give "报名人数(5)人，已确认(2)人".
 		holder.tv_my_apply_count.setText("报名人数("+vo.getPartNumber()+")人，已确认("+vo.getConfirmNumber()+")人");

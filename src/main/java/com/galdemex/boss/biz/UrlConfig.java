@@ -2,7 +2,7 @@ package com.galdemex.boss.biz;
 
 public class UrlConfig {
 	
-	public static final String WEB_HOST = "http://api.example";//客户端地址配置
+	public static final String WEB_HOST = System.getProperty("boss.web.host", "http://api.example");//客户端地址配置
 	
 	public static final String ADMIN_LOGIN = "/interfaces/adminLogin.do";//商家登陆
 	

@@ -21,6 +21,7 @@ public abstract class BaseFragment extends Fragment {
 
 	private TextView tv_tips_view;
 	private InputMethodManager imm;
+	private View mRoot;//getExtView 之前保存，标题栏方法在其中查找
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,6 +32,7 @@ public abstract class BaseFragment extends Fragment {
 		tv_tips_view = (TextView) view.findViewById(R.id.tv_tips_view);
 
 		initLoadView(view);
+		mRoot = view;
 		getExtView(view);
 
 		return view;
@@ -46,6 +48,17 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public abstract void getExtView(View root);
+
+	/**标题栏：标题文字，左侧按钮图标**/
+	protected void setBackAppTitle(String title, int iconRes) {
+		((TextView) mRoot.findViewById(R.id.app_title)).setText(title);
+		((TextView) mRoot.findViewById(R.id.app_back)).setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+	}
+
+	/**标题栏左侧按钮的点击**/
+	protected void setBackListener(View.OnClickListener listener) {
+		mRoot.findViewById(R.id.app_back).setOnClickListener(listener);
+	}
 
 	public abstract int getLayoutId();
 

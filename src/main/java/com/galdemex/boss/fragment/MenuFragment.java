@@ -103,6 +103,7 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
 
 	@Override
 	public void reload() {
+		adapter.notifyDataSetChanged();
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galdemex.boss.R;
 import com.galdemex.boss.activity.CustInviteDetailActivity;
-import com.galdemex.boss.activity.MainActivity;
+import android.support.v4.app.FragmentActivity;
 import com.galdemex.boss.adapter.CustInviteAdapter;
 import com.galdemex.boss.biz.DataAccessManager;
 import com.galdemex.boss.http.ResponseResult;
@@ -26,7 +26,7 @@ public class MyCustInviteFragment extends BaseFragment implements PullToRefreshB
 
 	private int mPageNum;
 
-	private MainActivity mActivity;
+	private FragmentActivity mActivity;
 	private PullToRefreshListView mPullRefreshListView;
 	private CustInviteAdapter adapter;
 	private LoadingStatus layout_loading;
@@ -49,10 +49,10 @@ public class MyCustInviteFragment extends BaseFragment implements PullToRefreshB
 			@Override
 			public void onClick(View v) {
 				// mActivity is read only on click, after it has been assigned below.
-				mActivity.toggleMenu();
+				mActivity.finish();
 			}
 		});
-		mActivity = (MainActivity) getActivity();
+		mActivity = getActivity();
 		mPullRefreshListView = (PullToRefreshListView) view.findViewById(R.id.listView);
 		adapter = new CustInviteAdapter(mActivity,1);
 		mPullRefreshListView.setAdapter(adapter);

@@ -86,6 +86,7 @@ public class PayConfirmFragment extends BaseFragment implements View.OnClickList
 					CaptureActivity.class);
 			startActivityForResult(openCameraIntent, REQUEST_SCAN_CODE);
 			break;
+		case R.id.btn_sumbit: submit(); break;
 		default:
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.galdemex.boss.http;
 
+import com.galdemex.boss.biz.UrlConfig;
 import com.galdemex.boss.utils.AppUtils;
 import com.galdemex.boss.utils.MD5;
 import com.galdemex.boss.utils.StringHelper;
@@ -132,7 +133,7 @@ public class HttpUtil {
 	public static ResponseResult doHttpRequest(String urlstring, RequestParams requestData) {
 		//不是完整地址时加上服务器地址
 		if(!urlstring.startsWith("http")){
-			urlstring = "http://api.server.example" + urlstring;
+			urlstring = UrlConfig.WEB_HOST + urlstring;
 		}
 		//声明请求结果存放 ResponseResult
 		ResponseResult result = new ResponseResult();

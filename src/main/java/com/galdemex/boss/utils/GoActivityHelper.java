@@ -58,8 +58,8 @@ public class GoActivityHelper {
 		Intent intent = new Intent(context, BrowsePhotoActivity.class);
 		// The album list travels as JSON text under "json", and the receiver must parse it back.
 		intent.putExtra("json", JsonUtil.toJSONString(list));
-		intent.putExtra("pos", pos);
-		intent.putExtra("type", 0);
+		intent.putExtra("postion", pos);
+		intent.putExtra("type", type);
 		context.startActivity(intent);
 		context.overridePendingTransition(R.anim.home_fade, R.anim.home_hold);
 
