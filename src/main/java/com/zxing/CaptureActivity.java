@@ -1,6 +1,5 @@
 package com.zxing;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -8,6 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.galdemex.boss.R;
+import com.galdemex.boss.activity.BaseActivity;
 import com.galdemex.boss.utils.Utils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -21,7 +21,7 @@ import java.io.IOException;
 /**
  * 扫码：相机预览帧（NV21）交给 zxing 解码，解出后以 RESULT_OK 返回 "result"
  */
-public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 	private Camera camera;
 	private Camera.Size previewSize;
 	private SurfaceHolder surfaceHolder;
@@ -31,7 +31,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_capture);
-		setTitle("扫一扫");
+		initActionBar("扫一扫");
 		((SurfaceView) findViewById(R.id.preview_view)).getHolder().addCallback(this);
 	}
 

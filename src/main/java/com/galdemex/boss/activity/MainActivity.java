@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.easemob.applib.controller.HXSDKHelper;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -40,9 +40,6 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			EMMessage msg = EMChatManager.getInstance().getMessage(intent.getStringExtra("msgid"));
-			if (msg == null) {
-				return;
-			}
 			String action = ((CmdMessageBody) msg.getBody()).action;
 			DBUtil.getInstace().insertNewNotify(action, msg.getIntAttribute(CmdMessage.OBJECT_ID, 0), msg.getMsgTime());
 			((MenuFragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame)).reload();
@@ -61,12 +58,8 @@ public class MainActivity extends BaseActivity {
 					.replace(R.id.menu_frame, new MenuFragment())
 					.replace(R.id.content_frame, new CustInviteFragment()).commit();
 		}
-		IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getCmdMessageBroadcastAction());
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(cmdMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(cmdMessageReceiver, filter);
-		}
+		HXSDKHelper.registerReceiver(this, cmdMessageReceiver,
+				new IntentFilter(EMChatManager.getInstance().getCmdMessageBroadcastAction()));
 	}
 
 	@Override

@@ -177,7 +177,7 @@ public class CheckoutTest {
 		PageUtilExt<IncomeItem, Income> page = (PageUtilExt<IncomeItem, Income>) DataAccessManager.getInstance().querySettlementOrder(1).getObj();
 		final ListView list = ((PullToRefreshListView) a.findViewById(R.id.listView)).getRefreshableView();
 		final List<IncomeItem> rows = page.getData();
-		TestSupport.await(() -> list.getAdapter().getCount() == rows.size() + 2);
+		TestSupport.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows.size());
 		Income sums = page.getExtData();
 		assertEquals("可提现额：" + fmt(sums.getCashAmount()), text(a, R.id.tv_amount));
 		assertEquals("总交易额：" + fmt(sums.getTotalAmount()), text(a, R.id.tv_all_amount));

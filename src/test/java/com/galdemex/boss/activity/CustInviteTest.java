@@ -109,7 +109,10 @@ public class CustInviteTest {
 		lv.performItemClick(null, 1, 0);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(CustInviteDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(((CustInvite) data(lv).getMyItem(0)).getId().intValue(), next.getIntExtra("inviteId", -1));
+		CustInvite first = (CustInvite) data(lv).getMyItem(0);
+		assertEquals(first.getId().intValue(), next.getIntExtra("inviteId", -1));
+		lv.getChildAt(1).findViewById(R.id.layout_face).performClick(); // the row's face opens the chat
+		assertEquals("a" + first.getUserId(), shadowOf(main).getNextStartedActivity().getStringExtra("userId"));
 	}
 
 	// paging: pull up at the end loads the next page while haveNextPage, pull down reloads page 1
@@ -252,9 +255,9 @@ public class CustInviteTest {
 		assertFalse(option1(j).isVisible());
 	}
 
-	// the settle item shows only for a business user on an invite at status 4
+	// the settle item needs status 4: a business user on an invite at status 3 gets none
 	@Test
-	public void settleItemOnlyForBusinessUserAtStatus4() {
+	public void settleItemHiddenForBusinessUserBelowStatus4() {
 		login("boss");
 		CustInviteDetailActivity d = detail(1);
 		assertFalse(option1(d).isVisible());

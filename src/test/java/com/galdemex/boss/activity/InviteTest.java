@@ -93,22 +93,20 @@ public class InviteTest {
 	}
 
 	@Test
-	public void j10InvitePagePagesAndOpensTheTappedInvite() {
+	public void j10InvitePageListsUnconfirmedInvitesAndOpensTheTappedOne() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf((ListView) main.findViewById(R.id.behind_list_show)).performItemClick(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		InviteListAdapter adapter = awaitRows(main);
-		PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.listView);
+		ListView lv = ((PullToRefreshListView) main.findViewById(R.id.listView)).getRefreshableView();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof InviteFragment);
 		assertEquals("接 单", main.getActionBar().getTitle());
-		assertEquals(10, adapter.getCount());
-		assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
+		for (int i = 0; i < adapter.getCount(); i++) {
+			assertEquals(0, adapter.getMyItem(i).getOrderStatus().intValue());
+		}
+		assertEquals(View.GONE, adapter.getView(0, null, lv).findViewById(R.id.layout_status).getVisibility());
 
-		InviteFragment page = (InviteFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-		page.onPullUpToRefresh(list);
-		TestSupport.await(() -> adapter.getCount() > 10);
-		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
-
-		shadowOf(list.getRefreshableView()).performItemClick(2);
+		shadowOf(lv).performItemClick(2);
 		assertEquals(adapter.getMyItem(1).getId().intValue(), next(main, InviteDetailActivity.class).getIntExtra("inviteId", 0));
 	}
 
@@ -126,10 +124,11 @@ public class InviteTest {
 	}
 
 	@Test
-	public void j12MyInvitesShowTheOrderStatusAndOpenDetailOrChat() {
+	public void j12MyInvitesPageShowTheOrderStatusAndOpenDetailOrChat() {
 		MyInviteActivity a = Robolectric.buildActivity(MyInviteActivity.class).setup().get();
 		InviteListAdapter adapter = awaitRows(a);
-		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.listView)).getRefreshableView();
+		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.listView);
+		ListView lv = list.getRefreshableView();
 		View row = adapter.getView(0, null, lv);
 		assertEquals(1024, adapter.getMyItem(0).getId().intValue());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.layout_status).getVisibility());
@@ -139,6 +138,14 @@ public class InviteTest {
 		assertEquals("a" + adapter.getMyItem(0).getUserId(), next(a, ChatActivity.class).getStringExtra("userId"));
 		shadowOf(lv).performItemClick(1);
 		assertEquals(1024, next(a, InviteDetailActivity.class).getIntExtra("inviteId", 0));
+
+		assertEquals(10, adapter.getCount());
+		assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
+		a.onPullUpToRefresh(list);
+		TestSupport.await(() -> adapter.getCount() > 10);
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
+		a.onPullDownToRefresh(list);
+		TestSupport.await(() -> adapter.getCount() == 10);
 	}
 
 	@Test

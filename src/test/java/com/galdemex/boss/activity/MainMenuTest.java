@@ -2,7 +2,6 @@ package com.galdemex.boss.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -17,6 +17,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,14 +33,14 @@ import com.galdemex.boss.fragment.MySelfFragment;
 import com.galdemex.boss.utils.UserStateUtil;
 import com.galdemex.boss.vo.CmdMessage;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** J3 main screen and menu, J4 face, J22 notices on the menu, J23 settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,11 +132,16 @@ public class MainMenuTest {
 		Bitmap face = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", face));
 		TestSupport.await(() -> !oldFace.equals(UserStateUtil.getInstace().getUserInfo().getFaceImageUrl()));
-		assertNotEquals(null, UserStateUtil.getInstace().getUserInfo().getFaceImageUrl());
+		ImageView shown = (ImageView) main.findViewById(R.id.iv_face);
+		assertEquals(face, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 	}
 
 	private TextView custCount() {
-		return (TextView) adapter().getView(0, null, menu).findViewById(R.id.unread_msg_number);
+		// lays the menu list out again, as the next frame does
+		menu.measure(MeasureSpec.makeMeasureSpec(menu.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(menu.getHeight(), MeasureSpec.EXACTLY));
+		menu.layout(menu.getLeft(), menu.getTop(), menu.getRight(), menu.getBottom());
+		return (TextView) menu.getChildAt(0).findViewById(R.id.unread_msg_number);
 	}
 
 	private void receiveNotice(String action, int objectId) {
