@@ -255,12 +255,18 @@ public class CustInviteTest {
 		assertFalse(option1(j).isVisible());
 	}
 
-	// the settle item needs status 4: a business user on an invite at status 3 gets none
+	// the settle item shows only for a business user at status 4, and opens the settle screen
 	@Test
-	public void settleItemHiddenForBusinessUserBelowStatus4() {
+	public void settleItemOnlyForBusinessUserAtStatus4() {
 		login("boss");
-		CustInviteDetailActivity d = detail(1);
-		assertFalse(option1(d).isVisible());
+		assertFalse(option1(detail(1)).isVisible());
+		CustInviteDetailActivity d = detail(11);
+		MenuItem item = option1(d);
+		assertTrue(item.isVisible());
+		d.onOptionsItemSelected(item);
+		assertEquals(PayConfirmActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+		login("staff");
+		assertFalse(option1(detail(11)).isVisible());
 	}
 
 	// J9: MyCustInviteActivity lists the merchant's own invites; the title bar's button closes it
