@@ -167,6 +167,16 @@ public class MainMenuTest {
 		assertEquals(View.GONE, custCount().getVisibility());
 	}
 
+	// a notice kept for another user is not counted on this user's menu
+	@Test
+	public void anotherUsersNoticeIsNotCounted() {
+		open("staff", "b2");
+		receiveNotice(CmdMessage.NEW_CUST_ACTION, 1000 + (int) (System.nanoTime() % 100000));
+		open("boss", "b1");
+		tap(0);
+		assertEquals(View.GONE, custCount().getVisibility());
+	}
+
 	@Test
 	public void logoutFromSettingsReturnsToLogin() {
 		open("boss", "b1");
