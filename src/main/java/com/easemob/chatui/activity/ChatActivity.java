@@ -62,14 +62,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		EmUser user = DBUtil.getInstace(this).searchEmUserByUserName(toChatUsername);
 		initActionBar(user != null && !StringHelper.isEmpty(user.getNickName()) ? user.getNickName() : toChatUsername);
 		conversation = EMChatManager.getInstance().getConversation(toChatUsername);
-		conversation.resetUnreadMsgCount();
 		listView = (ListView) findViewById(R.id.list);
 		et_sendmessage = (EditText) findViewById(R.id.et_sendmessage);
 		findViewById(R.id.btn_send).setOnClickListener(this);
 		adapter = new MessageAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		listView.setSelection(adapter.getCount() - 1);
 	}
 
 	@Override

@@ -12,10 +12,15 @@ import com.galdemex.boss.utils.UserStateUtil;
 import com.galdemex.boss.vo.CmdMessage;
 import com.galdemex.boss.vo.TitleMenu;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 侧边菜单：图标、标题、选中状态和未读提醒数
  */
 public class MenuAdapter extends AdapterBase<TitleMenu> {
+	/** 各提醒类型的未读数，每次数据变化时读一次 */
+	private Map<String, Integer> counts = new HashMap<String, Integer>();
 
 	public MenuAdapter(Context context) {
 		super(context);
@@ -38,6 +43,12 @@ public class MenuAdapter extends AdapterBase<TitleMenu> {
 	}
 
 	@Override
+	public void notifyDataSetChanged() {
+		counts = DBUtil.getInstace().getNotifyNoRead(UserStateUtil.getInstace().getUserId());
+		super.notifyDataSetChanged();
+	}
+
+	@Override
 	protected View getExView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_menu_show, parent, false);
@@ -49,9 +60,7 @@ public class MenuAdapter extends AdapterBase<TitleMenu> {
 		tv_title.setTextColor(mContext.getResources().getColor(menu.isCheck() ? R.color.text_blue : R.color.black));
 		convertView.setBackgroundResource(menu.isCheck() ? R.color.item_selected : R.color.white);
 		TextView tv_count = (TextView) convertView.findViewById(R.id.unread_msg_number);
-		String action = getNotifyAction(menu.getType());
-		Integer count = action == null ? null
-				: DBUtil.getInstace().getNotifyNoRead(UserStateUtil.getInstace().getUserId()).get(action);
+		Integer count = counts.get(getNotifyAction(menu.getType()));
 		tv_count.setVisibility(count != null && count > 0 ? View.VISIBLE : View.GONE);
 		tv_count.setText(String.valueOf(count));
 		return convertView;

@@ -1,5 +1,7 @@
 package com.galdemex.boss.utils;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 /**
@@ -22,15 +24,6 @@ public class StringHelper {
 	 * 用 separator 连接各项
 	 */
 	public static String toBunch(List<String> items, String separator) {
-		StringBuilder sb = new StringBuilder();
-		if (items != null) {
-			for (int i = 0; i < items.size(); i++) {
-				if (i > 0) {
-					sb.append(separator);
-				}
-				sb.append(items.get(i));
-			}
-		}
-		return sb.toString();
+		return items == null ? "" : TextUtils.join(separator, items);
 	}
 }
