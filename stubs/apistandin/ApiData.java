@@ -63,13 +63,16 @@ class ApiData {
 		db = JSON.parseObject(json);
 		JSONObject v = db.getJSONObject("version");
 		files.put("/download/" + v.getString("apk"), Files.readAllBytes(new File(dir, v.getString("apk")).toPath()));
+		for (File image : new File(dir, "files").listFiles()) {
+			files.put("/files/" + image.getName(), Files.readAllBytes(image.toPath()));
+		}
 	}
 
 	synchronized void setUpgradeType(int upgradeType) {
 		db.getJSONObject("version").put("upgradeType", upgradeType);
 	}
 
-	/** The stored upload or apk at this path, or a small page for a scheme, place or pack. */
+	/** The stored upload, image or apk at this path, or a small page for a scheme, place or pack. */
 	synchronized byte[] file(String path) {
 		if (files.containsKey(path)) {
 			return files.get(path);

@@ -203,9 +203,12 @@ public class JoinMerchantActivity extends BaseSwipeBackActivity implements
 					Merchant v = listMerchant.get(which);
 					Merchant old = (Merchant) tv_pacle.getTag();
 					// Comparing intValue treats equal ids in separate Integer objects as the same
-					// place. Only a change of place drops the cached schemes.
+					// place. Only a change of place drops the cached schemes and the picked scheme.
 					if (old == null || old.getPlaceId().intValue() != v.getPlaceId().intValue()) {
 						listScheme.clear();
+						tv_scheme.setText("");
+						tv_scheme.setTag(null);
+						tv_scheme_detail.setVisibility(View.GONE);
 					}
 					showInitData(v);
 				}

@@ -27,6 +27,7 @@ import com.galdemex.boss.utils.PageUtil;
 import com.galdemex.boss.utils.UserStateUtil;
 import com.galdemex.boss.vo.CustInvite;
 import com.galdemex.boss.vo.CustInviteDetail;
+import com.galdemex.boss.vo.JoinMerchant;
 import com.galdemex.boss.vo.UserInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -153,7 +154,7 @@ public class CustInviteTest {
 		assertEquals(JoinMerchantActivity.REQUEST_CODE_EDIT, shadowOf(a).getNextStartedActivityForResult().requestCode);
 	}
 
-	// J7: choose place and scheme, submit, RESULT_OK, and the detail reloads with the new joined place
+	// J7: choose place and scheme (a scheme picked before another place is dropped), submit, RESULT_OK, and the detail reloads with the new joined place
 	@Test
 	public void enrollReturnsOkAndDetailShowsNewJoinedPlace() {
 		login("boss");
@@ -169,12 +170,22 @@ public class CustInviteTest {
 		j.rl_scheme.performClick();
 		shadowOf(newDialog(places)).clickOnItem(0);
 		assertEquals("王建国", j.et_name.getText().toString());
+		// another place drops the picked scheme, and a scheme of the new place enrols that place
+		j.rl_pacle.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		AlertDialog places2 = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("", j.tv_scheme.getText().toString());
+		j.btn_next.performClick();
+		assertEquals("请选择方案.", ShadowToast.getTextOfLatestToast());
+		j.rl_scheme.performClick();
+		shadowOf(newDialog(places2)).clickOnItem(0);
 		j.btn_next.performClick();
 		TestSupport.await(() -> j.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(j).getResultCode());
 		shadowOf(d).receiveResult(request, Activity.RESULT_OK, null);
 		TestSupport.await(() -> data(d.listview).getCount() == 1);
 		assertEquals(View.VISIBLE, d.findViewById(R.id.layout_user_info_confirm).getVisibility());
+		assertEquals(j.tv_pacle.getText().toString(), ((JoinMerchant) data(d.listview).getItem(0)).getPlaceName());
 	}
 
 	// the enroll checks run in order: place, scheme, name, phone
