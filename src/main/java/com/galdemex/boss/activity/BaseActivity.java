@@ -62,7 +62,7 @@ public class BaseActivity extends FragmentActivity {
 
 	protected void hideKeyboard() {
 		if (imm.isActive()) {
-			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}

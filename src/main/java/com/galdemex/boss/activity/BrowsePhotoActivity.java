@@ -213,6 +213,8 @@ public class BrowsePhotoActivity extends BaseActivity implements
 									finish();
 								} else {
 									initViewPager();
+									// Staying on page 0 selects no page, so the counter is set here.
+									tv_photo_num.setText((vp_photo.getCurrentItem() + 1) + "/" + listData.size());
 								}
 
 							}

@@ -180,7 +180,7 @@ public class CustInviteDetailActivity extends BaseSwipeBackActivity implements
 
 	private void findViews() {
 		swipeLayout.setColorSchemeResources(R.color.refresh1,
-				R.color.refresh3, R.color.refresh3, R.color.refresh4);
+				R.color.refresh2, R.color.refresh3, R.color.refresh4);
 		swipeLayout.setOnRefreshListener(this);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.activity_cust_invite_detail_head,

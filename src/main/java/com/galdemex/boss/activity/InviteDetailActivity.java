@@ -305,7 +305,7 @@ public class InviteDetailActivity extends BaseSwipeBackActivity implements
 
 	private void findViews() {
 		swipeLayout.setColorSchemeResources(R.color.refresh1,
-				R.color.refresh3, R.color.refresh3, R.color.refresh4);
+				R.color.refresh2, R.color.refresh3, R.color.refresh4);
 		swipeLayout.setOnRefreshListener(this);
 
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -6,11 +6,11 @@ package com.galdemex.boss.biz;
 public interface ProgressRefreshCallback {
 	/**
 	 * 
-	 * @param progress 下载进度
-	 * @param timeRemainning 预计剩余时间
-	 * @param downloadSpeed  下载速度
+	 * @param totalLength 文件总字节数
+	 * @param currLength 已下载字节数
+	 * @param period  距上次回调的毫秒数
 	 * @return 是否终止下载(true)还是(false)继续下载
 	 */
-	public boolean refresh(long progress, long timeRemainning,long downloadSpeed);
+	public boolean refresh(long totalLength, long currLength,long period);
 	
 }

@@ -14,6 +14,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -42,6 +43,13 @@ public class SystemManager {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(urlString);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
+			int status = httpResponse.getStatusLine().getStatusCode();
+			if (status != HttpStatus.SC_OK) {
+				// An error page is no apk: report the status instead of saving the body.
+				result.setCode(1000);
+				result.setMsg("网络连接出错:" + status);
+				return result;
+			}
 			HttpEntity httpEntity = httpResponse.getEntity();
 			inputStream = httpEntity.getContent();
 			final byte[] buffer = new byte[1024];

@@ -31,6 +31,9 @@ public class SelectListDialog extends DialogFragment {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 		View contentView = inflater.inflate(R.layout.dialog_format_list_center, container, false);
+		// Title and list come from the arguments, which survive a rebuild of the screen.
+		title = getArguments().getString("title");
+		dataList = getArguments().getStringArray("dataList");
 		textView = (TextView) contentView.findViewById(R.id.dialog_format_title);
 		textView.setText(title);
 		listView = (ListView) contentView.findViewById(R.id.dialog_format_list);
@@ -45,9 +48,9 @@ public class SelectListDialog extends DialogFragment {
 			AdapterView.OnItemClickListener onItemClickListener) {
 		SelectListDialog dialog = new SelectListDialog();
 		dialog.mOnItemClickListener = onItemClickListener;
-		dialog.title = title;
-		dialog.dataList = dataList;
 		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putStringArray("dataList", dataList);
 		dialog.setArguments(args);
 		return dialog;
 	}

@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment {
 	/**隐藏键盘**/
 	protected void hideKeyboard() {
 		if (imm.isActive()) {
-			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 

@@ -239,7 +239,8 @@ public class HttpUtil {
 				String[] keyValues = Param.split("&");
 				if(keyValues!=null){
 					for (String keyValue : keyValues) {
-						String[] keyv = keyValue.split("=");
+						// limit 2 keeps an empty value and any '=' inside the value
+						String[] keyv = keyValue.split("=", 2);
 						if(keyv.length!=2){
 							break;
 						}

@@ -37,7 +37,7 @@ public class DBUtil {
 
     private DBOpenHelper dbOpenHelper;
 
-    private static DBUtil dBUtil;
+    private static volatile DBUtil dBUtil;
 
     public DBUtil(Context context) {
         this.context = context;
@@ -53,10 +53,11 @@ public class DBUtil {
         if (dBUtil == null) {
             synchronized (DBUtil.class) {
                 if (dBUtil == null) {
-                    dBUtil = new DBUtil(context);
+                    DBUtil opened = new DBUtil(context);
                     if (db == null || !db.isOpen()) {
-                        dBUtil.open();
+                        opened.open();
                     }
+                    dBUtil = opened;
                 }
             }
         }
@@ -71,10 +72,11 @@ public class DBUtil {
         if (dBUtil == null) {
             synchronized (DBUtil.class) {
                 if (dBUtil == null) {
-                    dBUtil = new DBUtil(MainApplication.getInstance());
+                    DBUtil opened = new DBUtil(MainApplication.getInstance());
                     if (db == null || !db.isOpen()) {
-                        dBUtil.open();
+                        opened.open();
                     }
+                    dBUtil = opened;
                 }
             }
         }

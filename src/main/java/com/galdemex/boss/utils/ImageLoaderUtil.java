@@ -82,7 +82,7 @@ public class ImageLoaderUtil {
 		String url = null;
 		if (StringHelper.isEmpty(tempUrl)) {
 			url = "";
-		} else if (tempUrl.startsWith("http://")) {
+		} else if (tempUrl.startsWith("http://") || tempUrl.startsWith("https://")) {
 			url = tempUrl;
 		} else {
 			url = "file:///" + tempUrl;

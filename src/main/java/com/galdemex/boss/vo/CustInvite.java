@@ -151,11 +151,7 @@ public class CustInvite {
 	public void setIntentionId(int intentionId) {
 		this.intentionId = intentionId;
 	}
-	/**
-	 * Unboxes the Float field, so budgetAmount must be set first; if it is null this throws
-	 * NullPointerException.
-	 */
-	public float getBudgetAmount() {
+	public Float getBudgetAmount() {
 		return budgetAmount;
 	}
 	public void setBudgetAmount(float budgetAmount) {

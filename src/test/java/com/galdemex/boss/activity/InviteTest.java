@@ -27,6 +27,7 @@ import com.galdemex.boss.adapter.InviteListAdapter;
 import com.galdemex.boss.biz.DataAccessManager;
 import com.galdemex.boss.fragment.InviteFragment;
 import com.galdemex.boss.utils.GoActivityHelper;
+import com.galdemex.boss.utils.ImageLoaderUtil;
 import com.galdemex.boss.utils.UserStateUtil;
 import com.galdemex.boss.vo.Album;
 import com.galdemex.boss.vo.UserInfo;
@@ -161,6 +162,7 @@ public class InviteTest {
 		BrowsePhotoActivity a = Robolectric.buildActivity(BrowsePhotoActivity.class, next(host, BrowsePhotoActivity.class)).setup().get();
 		ViewGroup dots = (ViewGroup) a.findViewById(R.id.layout_point);
 		assertEquals("2/3", ((TextView) a.getActionBar().getCustomView()).getText().toString());
+		assertEquals("https://img.example/p.jpg", ImageLoaderUtil.getImageUrl("https://img.example/p.jpg"));
 		assertEquals(View.VISIBLE, dots.getVisibility());
 		assertEquals(3, dots.getChildCount());
 		assertEquals(R.drawable.d2, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());

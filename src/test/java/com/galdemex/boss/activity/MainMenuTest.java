@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -134,6 +135,20 @@ public class MainMenuTest {
 		TestSupport.await(() -> !oldFace.equals(UserStateUtil.getInstace().getUserInfo().getFaceImageUrl()));
 		ImageView shown = (ImageView) main.findViewById(R.id.iv_face);
 		assertEquals(face, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void faceDialogKeepsItsTitleAndChoicesWhenTheScreenIsRebuilt() {
+		StartTest.signIn("boss", "b1");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		c.get().findViewById(R.id.menu_frame).findViewById(R.id.layout_face).performClick();
+		idle();
+		c.recreate();
+		idle();
+		DialogFragment dialog = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("SelectListDialog");
+		assertEquals("查看或修改头像", ((TextView) dialog.getView().findViewById(R.id.dialog_format_title)).getText().toString());
+		assertEquals(3, ((ListView) dialog.getView().findViewById(R.id.dialog_format_list)).getAdapter().getCount());
 	}
 
 	private TextView custCount() {

@@ -17,6 +17,9 @@ import com.easemob.chat.EMChatManager;
 import com.galdemex.boss.R;
 import com.galdemex.boss.TestSupport;
 import com.galdemex.boss.biz.DataAccessManager;
+import com.galdemex.boss.biz.SystemManager;
+import com.galdemex.boss.biz.UrlConfig;
+import com.galdemex.boss.http.ResponseResult;
 import com.galdemex.boss.utils.Constants;
 import com.galdemex.boss.utils.DBUtil;
 import com.galdemex.boss.utils.UserStateUtil;
@@ -163,6 +166,13 @@ public class StartTest {
 			appPath.delete();
 			appPath.mkdirs();
 		}
+	}
+
+	@Test
+	public void anApkTheServerDoesNotHaveIsAFailedDownload() {
+		ResponseResult r = SystemManager.getInstance().apkFileDownload(UrlConfig.WEB_HOST + "/download/none.apk",
+				(totalLength, currLength, period) -> false);
+		assertFalse(r.issuccess());
 	}
 
 	private static void deleteAll(File f) {

@@ -102,6 +102,15 @@ public class HttpUtilTest {
 	}
 
 	@Test
+	public void everyQueryPairOfTheAddressIsSentAsAField() {
+		RequestParams p = new RequestParams();
+		HttpUtil.doHttpRequest("/interfaces/noSuchCall.do?a=&b=x=y&c=1", p);
+		assertEquals("", p.get("a"));
+		assertEquals("x=y", p.get("b"));
+		assertEquals("1", p.get("c"));
+	}
+
+	@Test
 	public void connectTimeoutEntryIsUsedAndNotSent() {
 		assertTrue(DataAccessManager.getInstance().appVersionCheck().issuccess());
 
