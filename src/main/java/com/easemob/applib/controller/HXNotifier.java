@@ -46,7 +46,7 @@ public class HXNotifier {
 		PendingIntent pi = intent == null ? null : PendingIntent.getActivity(appContext, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "聊天消息",
 					NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(appContext, CHANNEL_ID);

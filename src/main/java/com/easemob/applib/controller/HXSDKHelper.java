@@ -44,7 +44,7 @@ public class HXSDKHelper {
 
 	/** 注册只收本应用广播的接收者 */
 	public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			context.registerReceiver(receiver, filter);

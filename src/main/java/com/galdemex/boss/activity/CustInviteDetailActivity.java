@@ -78,7 +78,7 @@ public class CustInviteDetailActivity extends BaseSwipeBackActivity implements
 		adapter = new CustInviteDetailAdapter(this);
 
 		layout_loading.setShowView(listview);
-		layout_loading.showState(3);
+		layout_loading.showState(LoadingStatus.STATE_LOADING);
 
 		// findViews must run before getData, because onPostExecute writes through headView and the
 		// adapter.
@@ -308,7 +308,7 @@ public class CustInviteDetailActivity extends BaseSwipeBackActivity implements
 		protected void onPostExecute(ResponseResult result) {
 			// The loading state and refresh spinner are reset before the success check, so a
 			// failed refresh also stops the spinner.
-			layout_loading.showState(0);
+			layout_loading.showState(LoadingStatus.STATE_CONTENT);
 			swipeLayout.setRefreshing(false);
 			if (result.issuccess()) {
 				mInviteDetails = (CustInviteDetail) result.getObj();
@@ -370,7 +370,7 @@ public class CustInviteDetailActivity extends BaseSwipeBackActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A RESULT_OK from the enrol screen or the merchant detail screen (both request 10002)
 		// reloads the invite.
-		if (requestCode == 10002
+		if (requestCode == JoinMerchantActivity.REQUEST_CODE_EDIT
 				&& resultCode == RESULT_OK) {
 			getData();
 		}
@@ -395,8 +395,8 @@ public class CustInviteDetailActivity extends BaseSwipeBackActivity implements
 		Intent intent = new Intent(this, JoinMerchantDetailActivity.class);
 		// The merchant is passed as a JSON string under "jsonData" rather than as a parcelable.
 		intent.putExtra("jsonData", JsonUtil.toJSONString(vo));
-		// 10002 must match the request code checked in onActivityResult.
-		startActivityForResult(intent, 10002);
+		// Must match the request code checked in onActivityResult.
+		startActivityForResult(intent, JoinMerchantDetailActivity.REQUEST_CODE_EDIT);
 		overridePendingTransition(R.anim.home_fade, R.anim.home_hold);
 	}
 

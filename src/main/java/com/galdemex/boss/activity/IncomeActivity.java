@@ -56,7 +56,7 @@ public class IncomeActivity extends BaseSwipeBackActivity implements PullToRefre
 		initActionBar("收入明细");
 		
 		layout_loading.setShowView(mPullRefreshListView);
-		layout_loading.showState(3);
+		layout_loading.showState(LoadingStatus.STATE_LOADING);
 		
 		// Set a listener to be invoked when the list should be refreshed.
 		mPullRefreshListView.setOnRefreshListener(this);
@@ -65,7 +65,7 @@ public class IncomeActivity extends BaseSwipeBackActivity implements PullToRefre
 		mPullRefreshListView.setAdapter(adapter);
 		mPullRefreshListView.setOnItemClickListener(this);
 
-		layout_loading.showState(0);
+		layout_loading.showState(LoadingStatus.STATE_CONTENT);
 		getData(true);
 	}
 
@@ -124,7 +124,7 @@ public class IncomeActivity extends BaseSwipeBackActivity implements PullToRefre
 		@Override
 		protected void onPostExecute(ResponseResult result) {
 			mPullRefreshListView.onRefreshComplete();
-			layout_loading.showState(0);
+			layout_loading.showState(LoadingStatus.STATE_CONTENT);
 			if (result.issuccess()) {
 				PageUtilExt<IncomeItem , Income> pages = (PageUtilExt<IncomeItem , Income>) result.getObj();
 				// The page number is taken from the response, not the request, so the next pull-up
@@ -145,7 +145,7 @@ public class IncomeActivity extends BaseSwipeBackActivity implements PullToRefre
 				}
 				// An empty result set overrides the state 0 set above.
 				if (pages.getTotalCounts() == 0) {
-					layout_loading.showState(1);
+					layout_loading.showState(LoadingStatus.STATE_EMPTY);
 				}
 				
 				// Extra data is read on every page, appends included, and is assumed to be

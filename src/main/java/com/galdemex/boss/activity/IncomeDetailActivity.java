@@ -53,7 +53,7 @@ public class IncomeDetailActivity extends BaseSwipeBackActivity{
 		// A missing "orderId" extra yields 0, and the detail request is still sent with 0.
 		orderId  = getIntent().getIntExtra("orderId", 0);
 		layoutLoading.setShowView(ll_content);
-		layoutLoading.showState(3);
+		layoutLoading.showState(LoadingStatus.STATE_LOADING);
 		new GetDetailTask().execute();
 	}
 	
@@ -82,7 +82,7 @@ public class IncomeDetailActivity extends BaseSwipeBackActivity{
 		@Override
 		protected void onPostExecute(ResponseResult result) {
 			if(result.issuccess()){
-				layoutLoading.showState(0);
+				layoutLoading.showState(LoadingStatus.STATE_CONTENT);
 				// The cast holds only if a successful result carries an Order in getObj().
 				mOrder = (Order) result.getObj();
 				showDetailViewData();

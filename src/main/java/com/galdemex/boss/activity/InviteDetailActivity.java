@@ -86,9 +86,9 @@ public class InviteDetailActivity extends BaseSwipeBackActivity implements
 		inviteId = getIntent().getIntExtra("inviteId", 0);
 
 		// The loading state covers layout_head until the first response, when GetDetailTask
-		// switches it with showState(0).
+		// switches it with showState(STATE_CONTENT).
 		layout_loading.setShowView(layout_head);
-		layout_loading.showState(3);
+		layout_loading.showState(LoadingStatus.STATE_LOADING);
 
 		// Must run before getData because it builds headView, which the detail task's callback
 		// writes into.
@@ -418,7 +418,7 @@ public class InviteDetailActivity extends BaseSwipeBackActivity implements
 		protected void onPostExecute(ResponseResult result) {
 			// Clears the loading overlay and the refresh spinner for both outcomes, so a failed
 			// refresh does not keep spinning.
-			layout_loading.showState(0);
+			layout_loading.showState(LoadingStatus.STATE_CONTENT);
 			swipeLayout.setRefreshing(false);
 
 			if (result.issuccess()) {

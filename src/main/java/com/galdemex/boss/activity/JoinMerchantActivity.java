@@ -90,7 +90,7 @@ public class JoinMerchantActivity extends BaseSwipeBackActivity implements
 		// The loading view wraps the form. InitTask sets it back to state 0 when the query
 		// returns.
 		layout_loading.setShowView(layout_confirm);
-		layout_loading.showState(3);
+		layout_loading.showState(LoadingStatus.STATE_LOADING);
 		btn_next.setOnClickListener(this);
 		rl_scheme.setOnClickListener(this);
 		rl_pacle.setOnClickListener(this);
@@ -257,7 +257,7 @@ public class JoinMerchantActivity extends BaseSwipeBackActivity implements
 
 		@Override
 		protected void onPostExecute(ResponseResult result) {
-			layout_loading.showState(0);
+			layout_loading.showState(LoadingStatus.STATE_CONTENT);
 			if (result.issuccess()) {
 				listMerchant = (List<Merchant>) result.getObj();
 				// A lone merchant is filled in at once. With several, the user picks one through

@@ -38,7 +38,7 @@ public class MyInviteActivity extends BaseSwipeBackActivity implements PullToRef
 		mPullRefreshListView.setAdapter(adapter);
 		layout_loading = (LoadingStatus) findViewById(R.id.layout_loading);
 		layout_loading.setShowView(mPullRefreshListView);
-		layout_loading.showState(3);
+		layout_loading.showState(LoadingStatus.STATE_LOADING);
 		mPullRefreshListView.setOnRefreshListener(this);
 		mPullRefreshListView.setOnItemClickListener(this);
 		getData(true);
@@ -77,7 +77,7 @@ public class MyInviteActivity extends BaseSwipeBackActivity implements PullToRef
 		@Override
 		protected void onPostExecute(ResponseResult result) {
 			mPullRefreshListView.onRefreshComplete();
-			layout_loading.showState(0);
+			layout_loading.showState(LoadingStatus.STATE_CONTENT);
 			if (result.issuccess()) {
 				PageUtil<InviteList> pages = (PageUtil<InviteList>) result.getObj();
 				mPageNum = pages.getPageNo();
@@ -92,7 +92,7 @@ public class MyInviteActivity extends BaseSwipeBackActivity implements PullToRef
 					mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 				if (pages.getTotalCounts() == 0) {
-					layout_loading.showState(1);
+					layout_loading.showState(LoadingStatus.STATE_EMPTY);
 				}
 			} else {
 				Utils.showShortToast(result.getMsg());

@@ -248,7 +248,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// to update
-						if (1==which) {
+						if (AppUpdateDialog.WHICH_UPDATE == which) {
 							mAppDownloadDialog =
 									AppDownloadDialog.show(WelcomeActivity.this,
 											mVersionInfo.getFileSize(),
@@ -261,7 +261,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 							// to download
 							startDownload();
 						} else {
-							if (2 == updateType) {
+							if (AppUpdateDialog.UPGRADE_FORCE == updateType) {
 								systemExit();
 							} else {
 								handler.sendEmptyMessage(H_CODE_ADV);

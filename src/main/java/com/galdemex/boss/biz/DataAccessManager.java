@@ -75,8 +75,8 @@ public class DataAccessManager {
 	 */
 	public ResponseResult appVersionCheck() {
 		RequestParams params = new RequestParams();
-		// Travels in the same params map as the form fields, boxed as an Integer.
-		params.put("PARAMS_CONNECT_TIMEOUT", Integer.valueOf(5000));
+		// Travels in the same params map as the form fields.
+		params.put(HttpUtil.PARAMS_CONNECT_TIMEOUT, 5000);
 		// The whole mobile info object goes as one JSON string field.
 		params.put("clientInfo", JsonUtil.toJSONString(AppUtils.getMobileInfo()));
 		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/appVersionCheck.do", params);

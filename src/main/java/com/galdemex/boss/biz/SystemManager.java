@@ -3,6 +3,7 @@ package com.galdemex.boss.biz;
 import android.content.Context;
 
 import com.galdemex.boss.activity.MainApplication;
+import com.galdemex.boss.http.HttpUtil;
 import com.galdemex.boss.http.ResponseResult;
 import com.galdemex.boss.utils.AppUtils;
 import com.galdemex.boss.utils.Constants;
@@ -46,7 +47,7 @@ public class SystemManager {
 			int status = httpResponse.getStatusLine().getStatusCode();
 			if (status != HttpStatus.SC_OK) {
 				// An error page is no apk: report the status instead of saving the body.
-				result.setCode(1000);
+				result.setCode(HttpUtil.HTTP_CODE_1000);
 				result.setMsg("网络连接出错:" + status);
 				return result;
 			}
@@ -71,7 +72,7 @@ public class SystemManager {
 					final long currentTime = System.currentTimeMillis();
 					boolean isCanceled = callback.refresh(serverFileLength, downloadLength, currentTime - lastRefreshTime);
 					if (isCanceled) {
-						result.setCode(1000);
+						result.setCode(HttpUtil.HTTP_CODE_1000);
 						break;
 					}
 					lastRefreshTime = currentTime;
@@ -81,7 +82,7 @@ public class SystemManager {
 				result.setText(realPath);
 			}
 		} catch (Exception e) {
-			result.setCode(1000);
+			result.setCode(HttpUtil.HTTP_CODE_1000);
 			result.setMsg(e.getMessage());
 			e.printStackTrace();
 		} finally {

@@ -1,5 +1,6 @@
 package com.galdemex.boss.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -29,7 +30,7 @@ public class SelectListDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View contentView = inflater.inflate(R.layout.dialog_format_list_center, container, false);
 		// Title and list come from the arguments, which survive a rebuild of the screen.
 		title = getArguments().getString("title");

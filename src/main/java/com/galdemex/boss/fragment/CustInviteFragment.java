@@ -52,7 +52,7 @@ public class CustInviteFragment extends BaseFragment implements PullToRefreshBas
 		mPullRefreshListView.setAdapter(adapter);
 		layout_loading = (LoadingStatus) root.findViewById(R.id.layout_loading);
 		layout_loading.setShowView(mPullRefreshListView);
-		layout_loading.showState(3);
+		layout_loading.showState(LoadingStatus.STATE_LOADING);
 		mPullRefreshListView.setOnRefreshListener(this);
 		mPullRefreshListView.setOnItemClickListener(this);
 		getData(true);
@@ -105,7 +105,7 @@ public class CustInviteFragment extends BaseFragment implements PullToRefreshBas
 		@Override
 		protected void onPostExecute(ResponseResult result) {
 			mPullRefreshListView.onRefreshComplete();
-			layout_loading.showState(0);
+			layout_loading.showState(LoadingStatus.STATE_CONTENT);
 			if (result.issuccess()) {
 				PageUtil<CustInvite> pages = (PageUtil<CustInvite>) result.getObj();
 				mPageNum = pages.getPageNo();
@@ -120,7 +120,7 @@ public class CustInviteFragment extends BaseFragment implements PullToRefreshBas
 					mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 				if (pages.getTotalCounts() == 0) {
-					layout_loading.showState(1);
+					layout_loading.showState(LoadingStatus.STATE_EMPTY);
 				}
 			}else {
 				Utils.showShortToast(result.getMsg());

@@ -47,11 +47,11 @@ public class InviteFragment extends BaseFragment implements PullToRefreshBase.On
 	public void getExtView(View root) {
 		mActivity = (MainActivity) getActivity();
 		mPullRefreshListView = (PullToRefreshListView) root.findViewById(R.id.listView);
-		adapter = new InviteListAdapter(mActivity, 0);
+		adapter = new InviteListAdapter(mActivity, InviteListAdapter.NEAR);
 		mPullRefreshListView.setAdapter(adapter);
 		layout_loading = (LoadingStatus) root.findViewById(R.id.layout_loading);
 		layout_loading.setShowView(mPullRefreshListView);
-		layout_loading.showState(3);
+		layout_loading.showState(LoadingStatus.STATE_LOADING);
 		mPullRefreshListView.setOnRefreshListener(this);
 		mPullRefreshListView.setOnItemClickListener(this);
 		getData(true);
@@ -104,7 +104,7 @@ public class InviteFragment extends BaseFragment implements PullToRefreshBase.On
 		@Override
 		protected void onPostExecute(ResponseResult result) {
 			mPullRefreshListView.onRefreshComplete();
-			layout_loading.showState(0);
+			layout_loading.showState(LoadingStatus.STATE_CONTENT);
 			if (result.issuccess()) {
 				PageUtil<InviteList> pages = (PageUtil<InviteList>) result.getObj();
 				mPageNum = pages.getPageNo();
@@ -119,7 +119,7 @@ public class InviteFragment extends BaseFragment implements PullToRefreshBase.On
 					mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 				if (pages.getTotalCounts() == 0) {
-					layout_loading.showState(1);
+					layout_loading.showState(LoadingStatus.STATE_EMPTY);
 				}
 			}else {
 				Utils.showShortToast(result.getMsg());

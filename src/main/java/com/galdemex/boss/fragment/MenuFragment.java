@@ -158,7 +158,7 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
 	
 	private SelectListDialog mSelectListDialog;
 	/**
-	 * The camera writes its photo to this file, and the 1005 result reads it back, so both must
+	 * The camera writes its photo to this file, and the TO_TAKE_PHOTO result reads it back, so both must
 	 * use the same path.
 	 */
 	private File tempFile = new File(Constants.APP_PATH, "temp.jpg");//临时的头像加载的路径
@@ -182,12 +182,12 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
 								if (position == 1) { //拍照
 									Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 									openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(tempFile));
-									startActivityForResult(openCameraIntent,1005);
+									startActivityForResult(openCameraIntent,GoActivityHelper.TO_TAKE_PHOTO);
 
 								} else if (position == 2) {
 									Intent openAlbumIntent = new Intent(Intent.ACTION_PICK);
 									openAlbumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
-									startActivityForResult(openAlbumIntent,1006);
+									startActivityForResult(openAlbumIntent,GoActivityHelper.TO_LOOK_PHOTO);
 								} else {//查看头像
 									UserInfo u = UserStateUtil.getInstace().getUserInfo();
 									if(u!=null&&!StringHelper.isEmpty(u.getFaceImageUrl())){
@@ -218,13 +218,13 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
 	  */
 	 @Override
 	 public void onActivityResult(int requestCode, int resultCode, Intent data) {
-	  // Request codes: 1005 camera, 1006 album, 1007 crop. Camera and album results both go on to
+	  // Request codes: TO_TAKE_PHOTO camera, TO_LOOK_PHOTO album, TO_CROP_PHOTO crop. Camera and album results both go on to
 	  // crop. Only the crop result is shown and uploaded. Results that are not RESULT_OK are
 	  // ignored.
-	  if ((requestCode == 1005 || requestCode == 1006)
+	  if ((requestCode == GoActivityHelper.TO_TAKE_PHOTO || requestCode == GoActivityHelper.TO_LOOK_PHOTO)
 	    && resultCode == Activity.RESULT_OK) {
 	   Uri output = null;
-	   if (requestCode == 1005) {
+	   if (requestCode == GoActivityHelper.TO_TAKE_PHOTO) {
 	    // With EXTRA_OUTPUT the photo lands in tempFile rather than in the returned intent. The
 	    // album result carries the picked URI instead.
 	    output = Uri.fromFile(tempFile);
@@ -232,7 +232,7 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
 	    output = data.getData();
 	   }
 	   cropHeadPic(output);
-	  } else if (1007 == requestCode
+	  } else if (GoActivityHelper.TO_CROP_PHOTO == requestCode
 	    && resultCode == Activity.RESULT_OK) {//拍照或相册剪切回调
 		  // The crop asked for return-data, so the bitmap arrives in the "data" extra.
 		  Bitmap bitmap = (Bitmap) data.getExtras().get("data");
@@ -244,7 +244,7 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
 	 //调用系统的剪切的功能
 	 public void cropHeadPic(Uri uri) {
 		 // Square 1:1 crop scaled to 300x300, returned inline in the result intent rather than
-		 // written to a file. It comes back as request 1007.
+		 // written to a file. It comes back as request TO_CROP_PHOTO.
 		 Intent intent = new Intent("com.android.camera.action.CROP");  
 	        //启动MediaStore的剪辑功能  
 	        intent.setDataAndType(uri, "image/*");
@@ -257,7 +257,7 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
 	        intent.putExtra("outputFormat", "JPEG");
 	        intent.putExtra("noFaceDetection", true); // no face detection  
 	        intent.putExtra("return-data", true);
-	        startActivityForResult(intent, 1007);
+	        startActivityForResult(intent, GoActivityHelper.TO_CROP_PHOTO);
 	    }
 	 
 	    //上传头像

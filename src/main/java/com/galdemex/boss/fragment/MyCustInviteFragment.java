@@ -59,7 +59,7 @@ public class MyCustInviteFragment extends BaseFragment implements PullToRefreshB
 		mPullRefreshListView.setOnItemClickListener(this);
 		layout_loading = (LoadingStatus) view.findViewById(R.id.layout_loading);
 		layout_loading.setShowView(mPullRefreshListView);//layout_loading在开始不见,在获取数据有值时显示mPullRefreshListView
-		layout_loading.showState(3);
+		layout_loading.showState(LoadingStatus.STATE_LOADING);
 		mPullRefreshListView.setOnRefreshListener(this);
 		
 		getData(true);
@@ -143,7 +143,7 @@ public class MyCustInviteFragment extends BaseFragment implements PullToRefreshB
 			// The refresh spinner and loading view are cleared before the result is checked, so a
 			// failed request also stops them.
 			mPullRefreshListView.onRefreshComplete();
-			layout_loading.showState(0);
+			layout_loading.showState(LoadingStatus.STATE_CONTENT);
 			if (result.issuccess()) {
 				PageUtil<CustInvite> pages = (PageUtil<CustInvite>) result.getObj();
 				// The page number is taken from the response and only on success, which keeps the
@@ -164,7 +164,7 @@ public class MyCustInviteFragment extends BaseFragment implements PullToRefreshB
 				// This runs after the state was set to 0, so an empty result replaces the list
 				// view with the empty state.
 				if(pages.getTotalCounts() == 0) {
-					layout_loading.showState(1);//无数据
+					layout_loading.showState(LoadingStatus.STATE_EMPTY);//无数据
 				}
 			} else {
 				Utils.showShortToast(result.getMsg());
