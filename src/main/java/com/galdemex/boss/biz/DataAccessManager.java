@@ -52,7 +52,7 @@ public class DataAccessManager {
 		params.put("deviceId", AppUtils.getIEMI(MainApplication.getInstance()));
 		params.put("platform", "ABOSS");
 		params.put("content", content);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/addAppSystemError.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.ADD_APP_SYSTEM_ERROR, params);
 		return result;
 	}
 	
@@ -63,7 +63,7 @@ public class DataAccessManager {
 		RequestParams params = new RequestParams();
 		params.put("username", username);
 		params.put("password", password);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/adminLogin.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.ADMIN_LOGIN, params);
 		if (result.issuccess()) {
 			result.setObj(JsonUtil.parseObject(result.getText(), UserInfo.class));
 		}
@@ -79,7 +79,7 @@ public class DataAccessManager {
 		params.put(HttpUtil.PARAMS_CONNECT_TIMEOUT, 5000);
 		// The whole mobile info object goes as one JSON string field.
 		params.put("clientInfo", JsonUtil.toJSONString(AppUtils.getMobileInfo()));
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/appVersionCheck.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.APP_VERSION_CHECK, params);
 		if (result.issuccess()) {
 			result.setObj(JsonUtil.parseObject(result.getText(), ClientVersion.class));
 		}
@@ -92,7 +92,7 @@ public class DataAccessManager {
 	public ResponseResult queryNearCustomizedList(Integer pageNo) {
 		RequestParams params = new RequestParams();
 		params.put("pageNo", pageNo);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/queryNearCustomizedList.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.QUERY_NEAR_CUSTOMIZED_LIST, params);
 		if (result.issuccess()) {
 			// The anonymous subclass keeps the full generic type at runtime, so fastjson can build
 			// CustInvite items inside the page.
@@ -108,7 +108,7 @@ public class DataAccessManager {
 	public ResponseResult placeCustomizedList(Integer pageNo) {
 		RequestParams params = new RequestParams();
 		params.put("pageNo", pageNo);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/placeCustomizedList.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.PLACE_CUSTOMIZED_LIST, params);
 		if (result.issuccess()) {
 			TypeReference<PageUtil<CustInvite>> typeRef = new TypeReference<PageUtil<CustInvite>>(){};
 			result.setObj(JsonUtil.parseObject(result.getText(), typeRef));
@@ -123,7 +123,7 @@ public class DataAccessManager {
 		RequestParams params = new RequestParams();
 		params.put("username", username);
 		params.put("password", password);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/adminLogin.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.ADMIN_LOGIN, params);
 		if (result.issuccess()) {
 			result.setObj(JsonUtil.parseObject(result.getText(), UserInfo.class));
 		}
@@ -136,7 +136,7 @@ public class DataAccessManager {
 	public ResponseResult getCustomizedDetail(Integer customizedId) {
 		RequestParams params = new RequestParams();
 		params.put("customizedId", customizedId);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/getCustomizedPlaceDetail.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.GET_CUSTOMIZED_DETAIL, params);
 		if (result.issuccess()) {
 			result.setObj(JsonUtil.parseObject(result.getText(), CustInviteDetail.class));
 		}
@@ -149,7 +149,7 @@ public class DataAccessManager {
 	public ResponseResult enrollCustomized(RequestParams params) {
 		// The caller builds the params. The response is not parsed, so only the success flag and
 		// text are available.
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/enrollCustomized.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.ENROLL_CUSTOMIZED, params);
 		return result;
 	}
 	
@@ -160,7 +160,7 @@ public class DataAccessManager {
 		RequestParams params = new RequestParams();
 		// Only the enrollment id is sent; no other params are added.
 		params.put("customizedPartId", customizedPartId);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/cancelEnrollCustomized.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.CANCEL_ENROLL_CUSTOMIZED, params);
 		return result;
 	}
 	
@@ -171,7 +171,7 @@ public class DataAccessManager {
 		RequestParams params = new RequestParams();
 		params.put("placeId",placeId);
 		
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/placeCustomScheme.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.PLACE_CUSTOM_SCHEME, params);
 		TypeReference<List<Scheme>> typeRef = new TypeReference<List<Scheme>>() {};
 		if (result.issuccess()) {
 			result.setObj(JsonUtil.parseObject(result.getText(), typeRef));
@@ -186,7 +186,7 @@ public class DataAccessManager {
 		RequestParams params = new RequestParams();
 		params.put("customizedId", customizedId);
 		
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/queryPlaceByAdmin.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.QUERY_PLACE_BY_ADMIN, params);
 		TypeReference<List<Merchant>> typeRef = new TypeReference<List<Merchant>>() {};
 		if (result.issuccess()) {
 			result.setObj(JsonUtil.parseObject(result.getText(), typeRef));
@@ -201,7 +201,7 @@ public class DataAccessManager {
 		RequestParams params = new RequestParams();
 		params.put("pageNo", pageNo);
 		
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/queryAdminNoConfirmAppoList.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.QUERY_ADMIN_NOCONFIRM_APPO_LIST, params);
 		if (result.issuccess()) {
 			TypeReference<PageUtil<InviteList>> typeRef = new TypeReference<PageUtil<InviteList>>(){};
 			result.setObj(JsonUtil.parseObject(result.getText(), typeRef));
@@ -216,7 +216,7 @@ public class DataAccessManager {
 		RequestParams params = new RequestParams();
 		params.put("pageNo", pageNo);
 		
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/queryAdminConfirmedAppoList.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.QUERY_ADMIN_CONFIRMED_APPO_LIST, params);
 		if (result.issuccess()) {
 			TypeReference<PageUtil<InviteList>> typeRef = new TypeReference<PageUtil<InviteList>>(){};
 			result.setObj(JsonUtil.parseObject(result.getText(), typeRef));
@@ -230,7 +230,7 @@ public class DataAccessManager {
 	public ResponseResult placeViewAppoDetail(Integer appointmentId) {
 		RequestParams params = new RequestParams();
 		params.put("appointmentId", appointmentId);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/placeViewAppoDetail.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.PLACE_VIEW_APPO_DETAIL, params);
 		if (result.issuccess()) {
 			result.setObj(JsonUtil.parseObject(result.getText(), InviteDetail.class));
 		}
@@ -243,7 +243,7 @@ public class DataAccessManager {
 	public ResponseResult queryExchangeCodeDetail(String exchangeCode) {
 		RequestParams params = new RequestParams();
 		params.put("exchangeCode", exchangeCode);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/queryExchangeCodeDetail.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.QUERY_EXCHANGE_CODE_DETAIL, params);
 		if (result.issuccess()) {
 			result.setObj(JsonUtil.parseObject(result.getText(), Order.class));
 		}
@@ -257,7 +257,7 @@ public class DataAccessManager {
 		RequestParams params = new RequestParams();
 		params.put("orderId", orderId);
 		params.put("consumeAmount", consumeAmount);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/updateOrderConsumeAmount.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.UPDATE_ORDER_CONSUME_AMOUNT, params);
 		if (result.issuccess()) {
 			result.setObj(JsonUtil.parseObject(result.getText(), Order.class));
 		}
@@ -270,7 +270,7 @@ public class DataAccessManager {
 	public ResponseResult querySettlementOrder(Integer pageNo) {
 		RequestParams params = new RequestParams();
 		params.put("pageNo", pageNo);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/querySettlementOrder.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.QUERY_SETTLEMENT_ORDER, params);
 		if (result.issuccess()) {
 			if (result.issuccess()) {
 				// Two type arguments, both restored through the TypeReference.
@@ -288,7 +288,7 @@ public class DataAccessManager {
 		RequestParams params = new RequestParams();
 		// The server field is objectId, even though the argument is the order id.
 		params.put("objectId", orderId);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/getSettlementOrderDetail.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.GET_SETTLEMENT_ORDER_DETAIL, params);
 		if (result.issuccess()) {
 			result.setObj(JsonUtil.parseObject(result.getText(), Order.class));
 		}
@@ -302,7 +302,7 @@ public class DataAccessManager {
 	public ResponseResult adminAcceptOrder(Integer appointmentId) {
 		RequestParams params = new RequestParams();
 		params.put("appointmentId", appointmentId);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/adminAcceptOrder.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.ADMIN_ACCEPT_ORDER, params);
 		return result;
 	}
 	
@@ -314,7 +314,7 @@ public class DataAccessManager {
 		params.put("blackId", blackId);
 		// The type value selects adding or removing; the method passes it through unchanged.
 		params.put("type", type);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/addUserBlack.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.ADD_USER_BLACK, params);
 		return result;
 	}
 	
@@ -326,7 +326,7 @@ public class DataAccessManager {
 		// Strips a single trailing comma, so "a,b," becomes "a,b" and "a,," becomes "a,". A null
 		// argument throws before the request is made.
 		params.put("userNames", emUsers.endsWith(",")?emUsers.substring(0, emUsers.length()-1):emUsers);
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/queryEmUserByUsernames.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.QUERY_EMUSER_USERNAMES, params);
 		if (result.issuccess()) {
 			TypeReference<List<EmUser>> typeRef = new TypeReference<List<EmUser>>(){};
 			result.setObj(JsonUtil.parseObject(result.getText(), typeRef));
@@ -339,7 +339,7 @@ public class DataAccessManager {
 	 */
 	public ResponseResult uploadAdminFace(RequestParams params) {
 		// The caller supplies all params. On success the returned image is parsed as an Album.
-		ResponseResult result = HttpUtil.doHttpRequest("/interfaces/uploadAdminFace.do", params);
+		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.UPLOAD_ADMIN_FACE, params);
 		if (result.issuccess()) {
 			result.setObj(JsonUtil.parseObject(result.getText(), Album.class));
 		}
