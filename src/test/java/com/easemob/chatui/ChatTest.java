@@ -63,7 +63,7 @@ public class ChatTest {
 	public void setUp() {
 		TestSupport.startApi();
 		app = RuntimeEnvironment.getApplication();
-		UserStateUtil.getInstace().saveUserInfo((UserInfo) DataAccessManager.getInstance().adminLogin("boss", "123456").getObj());
+		UserStateUtil.getInstance().saveUserInfo((UserInfo) DataAccessManager.getInstance().adminLogin("boss", "123456").getObj());
 		EMChatManager.getInstance().login("b1", "123456", new EMCallBack() {
 			public void onSuccess() {
 			}
@@ -176,7 +176,7 @@ public class ChatTest {
 		TestSupport.await(() -> (row(lv, 0, R.id.name) + row(lv, 1, R.id.name)).contains("陈浩"));
 		receive("a99", new TextMessageBody("人呢"));
 		assertEquals(1, fetches.get());
-		assertEquals(8, DBUtil.getInstace().searchEmUserByUserName("a8").getObjectId());
+		assertEquals(8, DBUtil.getInstance().searchEmUserByUserName("a8").getObjectId());
 		assertEquals("a99", row(lv, 0, R.id.name));
 	}
 

@@ -32,7 +32,7 @@ public class HXNotifier {
 
 	/** 显示一条新聊天消息的通知（同一个通知，后来的消息替换前面的） */
 	public void onNewMsg(EMMessage message) {
-		EmUser user = DBUtil.getInstace(appContext).searchEmUserByUserName(message.getFrom());
+		EmUser user = DBUtil.getInstance(appContext).searchEmUserByUserName(message.getFrom());
 		String name = user != null && user.getNickName() != null ? user.getNickName() : message.getFrom();
 		String text;
 		if (message.getBody() instanceof TextMessageBody) {

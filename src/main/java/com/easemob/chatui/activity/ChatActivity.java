@@ -59,7 +59,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat);
 		toChatUsername = getIntent().getStringExtra("userId");
-		EmUser user = DBUtil.getInstace(this).searchEmUserByUserName(toChatUsername);
+		EmUser user = DBUtil.getInstance(this).searchEmUserByUserName(toChatUsername);
 		initActionBar(user != null && !StringHelper.isEmpty(user.getNickName()) ? user.getNickName() : toChatUsername);
 		conversation = EMChatManager.getInstance().getConversation(toChatUsername);
 		listView = (ListView) findViewById(R.id.list);

@@ -106,7 +106,7 @@ public class ChatHistoryFragment extends BaseFragment implements AdapterView.OnI
 			names.add(c.getUserName());
 		}
 		Map<String, EmUser> users = names.isEmpty() ? new HashMap<String, EmUser>()
-				: DBUtil.getInstace(getActivity()).getEmUsers(names);
+				: DBUtil.getInstance(getActivity()).getEmUsers(names);
 		List<EMConversationExt> list = new ArrayList<EMConversationExt>();
 		StringBuilder unknown = new StringBuilder();
 		for (EMConversation c : conversations) {

@@ -11,7 +11,7 @@ public class SmileUtils {
      * Passes the text's string form to FaceConversionUtil. A null text throws here.
      */
     public static Spannable getSmiledText(Context context, CharSequence text) {
-    	return FaceConversionUtil.getInstace().getExpressionString(context,
+    	return FaceConversionUtil.getInstance().getExpressionString(context,
 				text.toString());
         
     }

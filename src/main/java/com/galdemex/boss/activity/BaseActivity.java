@@ -37,7 +37,7 @@ public class BaseActivity extends FragmentActivity {
 	 * Static and shared by every activity. Each registered handler is told about every resume and
 	 * pause of any BaseActivity until it is removed from the list.
 	 */
-	public static ArrayList<BackPressHandler> mListeners = new ArrayList<BackPressHandler>();
+	public static ArrayList<ResumePauseHandler> mListeners = new ArrayList<ResumePauseHandler>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class BaseActivity extends FragmentActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
-	public interface BackPressHandler {
+	public interface ResumePauseHandler {
 
 		void activityOnResume();
 
@@ -85,7 +85,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		if (mListeners.size() > 0) {
-			for (BackPressHandler bph : mListeners) {
+			for (ResumePauseHandler bph : mListeners) {
 				bph.activityOnResume();
 			}
 		}
@@ -101,7 +101,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onPause() {
 		super.onPause();
 		if (mListeners.size() > 0) {
-			for (BackPressHandler bph : mListeners) {
+			for (ResumePauseHandler bph : mListeners) {
 				bph.activityOnPause();
 			}
 		}

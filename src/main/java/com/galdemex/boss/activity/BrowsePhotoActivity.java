@@ -40,7 +40,7 @@ public class BrowsePhotoActivity extends BaseActivity implements
 	private HackyViewPager vp_photo;
 	private LinearLayout layout_point;
 	private List<Album> listData;
-	private AdvAdapter adapter;
+	private PhotoAdapter adapter;
 	private int pos;
 	private Dialog sureDialog;
 	/**
@@ -133,26 +133,26 @@ public class BrowsePhotoActivity extends BaseActivity implements
 	 * initTipsImageView.
 	 */
 	private void initViewPager() {
-		adapter = new AdvAdapter(this);
+		adapter = new PhotoAdapter(this);
 		layout_point = (LinearLayout) findViewById(R.id.layout_point);
 		vp_photo = (HackyViewPager) findViewById(R.id.vp_photo);
 		vp_photo.setAdapter(adapter);
-		vp_photo.setOnPageChangeListener(new GuidePageChangeListener());
+		vp_photo.setOnPageChangeListener(new PhotoPageChangeListener());
 		adapter.refreshToList(listData);
 		vp_photo.setCurrentItem(pos);
-		vp_photo.setOnPageChangeListener(new GuidePageChangeListener());
+		vp_photo.setOnPageChangeListener(new PhotoPageChangeListener());
 	}
 
-	private final class GuidePageChangeListener implements
+	private final class PhotoPageChangeListener implements
 			ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -235,9 +235,9 @@ public class BrowsePhotoActivity extends BaseActivity implements
 		return true;
 	}
 
-	private final class AdvAdapter extends PagerAdapterBase<Album> {
+	private final class PhotoAdapter extends PagerAdapterBase<Album> {
 
-		public AdvAdapter(Context ct) {
+		public PhotoAdapter(Context ct) {
 			super(ct);
 		}
 

@@ -348,7 +348,7 @@ public class CustInviteDetailActivity extends BaseSwipeBackActivity implements
 		try {
 			// 商户身份 且是 待结算状态 才显示
 			if (mInviteDetails != null
-					&& UserStateUtil.getInstace().getUserInfo().isBusiness()
+					&& UserStateUtil.getInstance().getUserInfo().isBusiness()
 					&& mInviteDetails.getCustomizedInfo().getStatus().intValue() == 4) {
 
 				// Shown only for a business user on an invite with status 4.

@@ -194,9 +194,9 @@ public class JoinMerchantActivity extends BaseSwipeBackActivity implements
 				arr[i] = p.getPlaceName();
 				i++;
 			}
-			AlertDialog.Builder dialog2 = new AlertDialog.Builder(this);
-			dialog2.setTitle("选择商家");
-			dialog2.setItems(arr, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("选择商家");
+			builder.setItems(arr, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -213,7 +213,7 @@ public class JoinMerchantActivity extends BaseSwipeBackActivity implements
 					showInitData(v);
 				}
 			});
-			dialog2.create().show();
+			builder.create().show();
 		}
 
 	}
@@ -228,9 +228,9 @@ public class JoinMerchantActivity extends BaseSwipeBackActivity implements
 				arr[i] = p.getSchemeName();
 				i++;
 			}
-			AlertDialog.Builder dialog2 = new AlertDialog.Builder(this);
-			dialog2.setTitle("选择方案");
-			dialog2.setItems(arr, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("选择方案");
+			builder.setItems(arr, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -243,7 +243,7 @@ public class JoinMerchantActivity extends BaseSwipeBackActivity implements
 					tv_scheme_detail.setOnClickListener(JoinMerchantActivity.this);
 				}
 			});
-			dialog2.create().show();
+			builder.create().show();
 		}
 
 	}

@@ -138,7 +138,7 @@ public class JoinMerchantDetailActivity extends BaseSwipeBackActivity implements
 	AsyncTask<Void, Void, ResponseResult> {
 
 		@Override
-		protected ResponseResult doInBackground(Void... arg0) {
+		protected ResponseResult doInBackground(Void... params) {
 			// The enrollment is cancelled by the id parsed from the intent data.
 			return DataAccessManager.getInstance().cancelEnrollCustomized(
 					joinMerchant.getId());

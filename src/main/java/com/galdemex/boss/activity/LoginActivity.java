@@ -73,8 +73,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				return;
 			}
 			UserInfo u = (UserInfo) result.getObj();
-			UserStateUtil.getInstace().saveUserInfo(u);
-			DBUtil.getInstace().insertOrUpdateEmUser(u);
+			UserStateUtil.getInstance().saveUserInfo(u);
+			DBUtil.getInstance().insertOrUpdateEmUser(u);
 			EMChatManager.getInstance().login(Utils.getEmUserName(u.getId(), "b"), password, new EMCallBack() {
 				@Override
 				public void onSuccess() {
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 				@Override
 				public void onError(int code, final String message) {
-					UserStateUtil.getInstace().logoutUser();
+					UserStateUtil.getInstance().logoutUser();
 					Utils.showShortToast(message);
 					runOnUiThread(new Runnable() {
 						@Override

@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			EMMessage msg = EMChatManager.getInstance().getMessage(intent.getStringExtra("msgid"));
 			String action = ((CmdMessageBody) msg.getBody()).action;
-			DBUtil.getInstace().insertNewNotify(action, msg.getIntAttribute(CmdMessage.OBJECT_ID, 0), msg.getMsgTime());
+			DBUtil.getInstance().insertNewNotify(action, msg.getIntAttribute(CmdMessage.OBJECT_ID, 0), msg.getMsgTime());
 			((MenuFragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame)).reload();
 		}
 	};
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
 		setAppTitle(item.getTitle());
 		String action = MenuAdapter.getNotifyAction(item.getType());
 		if (action != null) {
-			DBUtil.getInstace().updateNotifyReaded(UserStateUtil.getInstace().getUserId(), action);
+			DBUtil.getInstance().updateNotifyReaded(UserStateUtil.getInstance().getUserId(), action);
 		}
 		mDrawerLayout.closeDrawer(menu_frame);
 		return true;

@@ -48,7 +48,7 @@ public class MainApplication extends Application {
 			for (String provider : lm.getProviders(true)) {
 				Location l = lm.getLastKnownLocation(provider);
 				if (l != null) {
-					UserStateUtil.getInstace().saveLocationTemp(l.getLongitude() + "," + l.getLatitude());
+					UserStateUtil.getInstance().saveLocationTemp(l.getLongitude() + "," + l.getLatitude());
 					return;
 				}
 			}

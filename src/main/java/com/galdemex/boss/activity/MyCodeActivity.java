@@ -29,7 +29,7 @@ public class MyCodeActivity extends BaseSwipeBackActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_code);
 		initActionBar("我的二维码");
-		UserInfo user = UserStateUtil.getInstace().getUserInfo();
+		UserInfo user = UserStateUtil.getInstance().getUserInfo();
 		if (user == null) {
 			finish();
 			return;

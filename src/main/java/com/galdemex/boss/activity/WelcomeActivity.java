@@ -87,8 +87,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 					act.showErrorMessageDialog(act.getString(R.string.dialog_title_reminder), "安装包下载失败,请重新下载。");
 					break;
 				case H_CODE_ADV:
-					if(UserStateUtil.getInstace().hasLogin(act)) {
-						UserInfo u = UserStateUtil.getInstace().getUserInfo();
+					if(UserStateUtil.getInstance().hasLogin(act)) {
+						UserInfo u = UserStateUtil.getInstance().getUserInfo();
 						if(u != null && u.getId() != null && u.getId() != 0
 								&& !StringHelper.isEmpty(u.getUserCode()) 
 								&& WejoyHXSDKHelper.getInstance().isLogined()) {
@@ -98,7 +98,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 								String dbId = EMChatManager.getInstance().getCurrentUser();
 								if (!Utils.getEmUserName(u.getId(), "b").equalsIgnoreCase(dbId)) {
 									isLogin = false;
-									UserStateUtil.getInstace().logoutUser();
+									UserStateUtil.getInstance().logoutUser();
 									act.startActivity(new Intent(act,LoginActivity.class));
 								}
 							}
@@ -108,7 +108,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 								act.goToMainActivity();
 							}
 						} else {
-							UserStateUtil.getInstace().logoutUser();
+							UserStateUtil.getInstance().logoutUser();
 							act.startActivity(new Intent(act,LoginActivity.class));
 						}
 					}

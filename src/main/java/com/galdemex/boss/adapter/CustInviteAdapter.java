@@ -44,7 +44,7 @@ public class CustInviteAdapter extends AdapterBase<CustInvite> {
 		final CustInvite vo = getMyItem(position);
 		int status = vo.getStatus();
 		if(mType==1) {//商家邀约
-			if(!UserStateUtil.getInstace().getUserInfo().isBusiness()) {
+			if(!UserStateUtil.getInstance().getUserInfo().isBusiness()) {
 				if(status == 3
 						|| status == 5
 						|| status == 6

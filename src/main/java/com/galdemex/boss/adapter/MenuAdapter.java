@@ -44,7 +44,7 @@ public class MenuAdapter extends AdapterBase<TitleMenu> {
 
 	@Override
 	public void notifyDataSetChanged() {
-		counts = DBUtil.getInstace().getNotifyNoRead(UserStateUtil.getInstace().getUserId());
+		counts = DBUtil.getInstance().getNotifyNoRead(UserStateUtil.getInstance().getUserId());
 		super.notifyDataSetChanged();
 	}
 

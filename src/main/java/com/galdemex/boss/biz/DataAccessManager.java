@@ -49,7 +49,7 @@ public class DataAccessManager {
 	public ResponseResult addAppSystemError(String content) {
 		RequestParams params = new RequestParams();
 		// The device id and the fixed platform tag identify where the report came from.
-		params.put("deviceId", AppUtils.getIEMI(MainApplication.getInstance()));
+		params.put("deviceId", AppUtils.getIMEI(MainApplication.getInstance()));
 		params.put("platform", "ABOSS");
 		params.put("content", content);
 		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.ADD_APP_SYSTEM_ERROR, params);

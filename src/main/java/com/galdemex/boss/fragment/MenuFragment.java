@@ -83,7 +83,7 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
 		
 		// Name and face are filled only when user info exists. Otherwise the views keep their
 		// layout defaults.
-		UserInfo u = UserStateUtil.getInstace().getUserInfo();
+		UserInfo u = UserStateUtil.getInstance().getUserInfo();
 		if(u!=null){
 			tv_name.setText(u.getName());
 		
@@ -115,26 +115,26 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
 		// INVITE, MSG, CHECKOUT, MINE, SETTSING (6 rows). Others get CUST, MSG, MINE, SETTSING (4
 		// rows). So MSG is position 2 for one user type and 1 for the other.
 		List<TitleMenu> list = new ArrayList<TitleMenu>();
-		TitleMenu m1 = new TitleMenu(getString(R.string.title_cust), R.drawable.menu_01,TitleMenu.MenuType.CUST);
-		m1.setCheck(true);
-		TitleMenu m2 = new TitleMenu(getString(R.string.title_invite),R.drawable.menu_02, TitleMenu.MenuType.INVITE);
-		TitleMenu m6 = new TitleMenu(getString(R.string.title_msg),R.drawable.menu_06, TitleMenu.MenuType.MSG);
-		TitleMenu m5 = new TitleMenu(getString(R.string.title_checkout),R.drawable.menu_05, TitleMenu.MenuType.CHECKOUT);
-		TitleMenu m3 = new TitleMenu(getString(R.string.title_mine),
+		TitleMenu custMenu = new TitleMenu(getString(R.string.title_cust), R.drawable.menu_01,TitleMenu.MenuType.CUST);
+		custMenu.setCheck(true);
+		TitleMenu inviteMenu = new TitleMenu(getString(R.string.title_invite),R.drawable.menu_02, TitleMenu.MenuType.INVITE);
+		TitleMenu msgMenu = new TitleMenu(getString(R.string.title_msg),R.drawable.menu_06, TitleMenu.MenuType.MSG);
+		TitleMenu checkoutMenu = new TitleMenu(getString(R.string.title_checkout),R.drawable.menu_05, TitleMenu.MenuType.CHECKOUT);
+		TitleMenu mineMenu = new TitleMenu(getString(R.string.title_mine),
 				R.drawable.menu_04, TitleMenu.MenuType.MINE);
-		TitleMenu m4 = new TitleMenu(getString(R.string.title_setting),
+		TitleMenu settingMenu = new TitleMenu(getString(R.string.title_setting),
 				R.drawable.menu_07, TitleMenu.MenuType.SETTSING);
-		list.add(m1);
-		UserInfo u = UserStateUtil.getInstace().getUserInfo();
+		list.add(custMenu);
+		UserInfo u = UserStateUtil.getInstance().getUserInfo();
 		if(u!=null && u.isBusiness()){
-			list.add(m2);
-			list.add(m6);
-			list.add(m5);
+			list.add(inviteMenu);
+			list.add(msgMenu);
+			list.add(checkoutMenu);
 		}else{
-			list.add(m6);
+			list.add(msgMenu);
 		}
-		list.add(m3);
-		list.add(m4);
+		list.add(mineMenu);
+		list.add(settingMenu);
 		return list;
 	}
 
@@ -189,7 +189,7 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
 									openAlbumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
 									startActivityForResult(openAlbumIntent,GoActivityHelper.TO_LOOK_PHOTO);
 								} else {//查看头像
-									UserInfo u = UserStateUtil.getInstace().getUserInfo();
+									UserInfo u = UserStateUtil.getInstance().getUserInfo();
 									if(u!=null&&!StringHelper.isEmpty(u.getFaceImageUrl())){
 										// The viewer takes a list, so it gets one entry whose
 										// thumb and full URL are both the face URL, opened at
@@ -297,9 +297,9 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
 				// On success the stored face URL becomes the returned thumb URL and is saved, so
 				// later reads of the user info see the new face.
 				Album a = (Album)result.getObj();
-				 UserInfo u = UserStateUtil.getInstace().getUserInfo();
+				 UserInfo u = UserStateUtil.getInstance().getUserInfo();
 				 u.setFaceImageUrl(a.getImageThumbUrl());
-				 UserStateUtil.getInstace().saveUserInfo(u);
+				 UserStateUtil.getInstance().saveUserInfo(u);
 			}
 		}
 	}

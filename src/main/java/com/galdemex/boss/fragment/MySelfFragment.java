@@ -34,7 +34,7 @@ import com.galdemex.boss.vo.UserInfo;
 	    	mActivity = (MainActivity)getActivity();
 	        mViewHolder = new ViewHolder(contentView);
 	        
-	        UserInfo u = UserStateUtil.getInstace().getUserInfo();
+	        UserInfo u = UserStateUtil.getInstance().getUserInfo();
 	        // Income and invite rows and their dividers become visible only for business users.
 	        // Otherwise they keep the layout's visibility.
 	        if(u!=null&&u.isBusiness()){

@@ -17,7 +17,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void getExtView(View root) {
-		UserInfo u = UserStateUtil.getInstace().getUserInfo();
+		UserInfo u = UserStateUtil.getInstance().getUserInfo();
 		if (u != null) {
 			((TextView) root.findViewById(R.id.tv_name)).setText(u.getName());
 		}
@@ -35,7 +35,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		UserStateUtil.getInstace().logoutUser();
+		UserStateUtil.getInstance().logoutUser();
 		WejoyHXSDKHelper.getInstance().logout();
 		startActivity(new Intent(getActivity(), LoginActivity.class));
 		getActivity().finish();

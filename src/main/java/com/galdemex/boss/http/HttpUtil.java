@@ -232,11 +232,11 @@ public class HttpUtil {
 		int index = urlstring.indexOf("?");
 		if(index!=-1){
 			String key = null;
-			String Param = urlstring.substring(index);
-			Param = Param.replaceFirst("\\?", "").trim();
+			String query = urlstring.substring(index);
+			query = query.replaceFirst("\\?", "").trim();
 			urlstring = urlstring.substring(0, index);
-			if(!StringHelper.isEmpty(Param)){
-				String[] keyValues = Param.split("&");
+			if(!StringHelper.isEmpty(query)){
+				String[] keyValues = query.split("&");
 				if(keyValues!=null){
 					for (String keyValue : keyValues) {
 						// limit 2 keeps an empty value and any '=' inside the value
@@ -251,14 +251,14 @@ public class HttpUtil {
 			}
 		}
 		
-		Integer userId = UserStateUtil.getInstace().getUserId();
+		Integer userId = UserStateUtil.getInstance().getUserId();
 		String currentUserId="1262";
 		if(userId!=null){
 			currentUserId = String.valueOf(userId);
 		}
 		requestData.put("currentUserId", currentUserId);
 		requestData.put("sign", MD5.encode(time + currentUserId+ "SIGN_SALT_PLACEHOLDER"));
-		requestData.put("position", UserStateUtil.getInstace().getLocationTemp());
+		requestData.put("position", UserStateUtil.getInstance().getLocationTemp());
 		return urlstring;
 	}
 }

@@ -51,7 +51,7 @@ public class GetEmUserInfoTask extends AsyncTask<String, Void, ResponseResult> {
 
 			try {
 				for (EmUser emUser : list) {
-					DBUtil.getInstace(mContext).insertOrUpdateEmUser(emUser);
+					DBUtil.getInstance(mContext).insertOrUpdateEmUser(emUser);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

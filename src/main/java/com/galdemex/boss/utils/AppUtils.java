@@ -26,7 +26,7 @@ public class AppUtils {
 	/**
 	 * 设备号：取不到 IMEI 时用 ANDROID_ID，都没有则为 ""
 	 */
-	public static String getIEMI(Context context) {
+	public static String getIMEI(Context context) {
 		String id = null;
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -47,7 +47,7 @@ public class AppUtils {
 	public static ClientInfo getMobileInfo() {
 		Context context = MainApplication.getInstance();
 		ClientInfo info = new ClientInfo();
-		info.setDeviceId(getIEMI(context));
+		info.setDeviceId(getIMEI(context));
 		info.setDisplayMetrics(MOBILE_RESOLUTION);
 		try {
 			info.setAppVersion(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);

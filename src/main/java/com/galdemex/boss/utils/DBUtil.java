@@ -49,7 +49,7 @@ public class DBUtil {
      * call is kept; later ones are ignored. After close(), the next call builds a new instance and
      * reopens the database.
      */
-    public static DBUtil getInstace(Context context) {
+    public static DBUtil getInstance(Context context) {
         if (dBUtil == null) {
             synchronized (DBUtil.class) {
                 if (dBUtil == null) {
@@ -68,7 +68,7 @@ public class DBUtil {
     /**
      * Same as above, but uses the application context, so MainApplication must already be set up.
      */
-    public static DBUtil getInstace() {
+    public static DBUtil getInstance() {
         if (dBUtil == null) {
             synchronized (DBUtil.class) {
                 if (dBUtil == null) {
@@ -101,7 +101,7 @@ public class DBUtil {
     }
 
     /**
-     * Clears both the connection and the singleton, so the next getInstace call reopens.
+     * Clears both the connection and the singleton, so the next getInstance call reopens.
      */
     public void close() {
         if (db != null) {
@@ -296,7 +296,7 @@ public class DBUtil {
      * stored as yyyy-MM-dd HH:mm:ss.
      */
     public void insertNewNotify(String action, int objectid, long time) {
-        int userId = UserStateUtil.getInstace().getUserId();
+        int userId = UserStateUtil.getInstance().getUserId();
         if (userId != 0 && objectid != 0) {
             NewNotify vo = new NewNotify();
             vo.setActionType(action);
@@ -364,9 +364,9 @@ public class DBUtil {
          */
         private static final String NEW_NOTIFY_UNIQUE_INDEX = "CREATE UNIQUE index if not exists type_id_unique ON new_notify (user_id, action_type, object_id);";
 
-        public DBOpenHelper(Context cntext, String name, SQLiteDatabase.CursorFactory factory,
+        public DBOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,
                             int version) {
-            super(cntext, name, factory, version);
+            super(context, name, factory, version);
 
         }
 

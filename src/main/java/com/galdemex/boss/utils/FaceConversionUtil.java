@@ -20,7 +20,7 @@ public class FaceConversionUtil {
 
 	private static FaceConversionUtil instance;
 
-	public static synchronized FaceConversionUtil getInstace() {
+	public static synchronized FaceConversionUtil getInstance() {
 		if (instance == null) {
 			instance = new FaceConversionUtil();
 		}

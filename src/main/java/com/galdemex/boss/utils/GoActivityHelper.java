@@ -87,7 +87,7 @@ public class GoActivityHelper {
 		u.setUserName(Utils.getEmUserName(userId, u.getObjectType()));
 		Intent intent = new Intent(context, ChatActivity.class);
 		intent.putExtra("userId", u.getUserName());
-		DBUtil.getInstace().insertOrUpdateEmUser(u);
+		DBUtil.getInstance().insertOrUpdateEmUser(u);
 		context.startActivity(intent);
 
 	}

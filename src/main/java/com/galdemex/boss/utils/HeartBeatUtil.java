@@ -26,10 +26,10 @@ public class HeartBeatUtil {
         // 开始时间
         long triggerAtTime = SystemClock.elapsedRealtime();
         // 每seconds秒响应一次
-        int ONE_SECOND = 1000 * seconds;
+        int intervalMillis = 1000 * seconds;
         // The interval is in milliseconds, e.g. seconds = 30 gives 30000.
         manager.setRepeating(AlarmManager.ELAPSED_REALTIME,
-                triggerAtTime, ONE_SECOND, pendingIntent);
+                triggerAtTime, intervalMillis, pendingIntent);
     }
 
     public static void stopPollingService(Context context,

@@ -21,7 +21,7 @@ public class UserStateUtil {
 	private UserStateUtil() {
 	}
 
-	public static UserStateUtil getInstace() {
+	public static UserStateUtil getInstance() {
 		return instance;
 	}
 

@@ -58,7 +58,7 @@ public class CheckoutTest {
 	@Before
 	public void logIn() {
 		TestSupport.startApi();
-		UserStateUtil.getInstace().saveUserInfo((UserInfo) DataAccessManager.getInstance().adminLogin("boss", "123456").getObj());
+		UserStateUtil.getInstance().saveUserInfo((UserInfo) DataAccessManager.getInstance().adminLogin("boss", "123456").getObj());
 	}
 
 	private static String text(Activity a, int id) {

@@ -55,7 +55,7 @@ public class CustInviteTest {
 	}
 
 	private static void login(String name) {
-		UserStateUtil.getInstace().saveUserInfo((UserInfo) DataAccessManager.getInstance().adminLogin(name, "123456").getObj());
+		UserStateUtil.getInstance().saveUserInfo((UserInfo) DataAccessManager.getInstance().adminLogin(name, "123456").getObj());
 	}
 
 	private static <A extends Activity> A start(Class<A> c, Intent intent) {

@@ -54,7 +54,7 @@ public class InviteTest {
 	@Before
 	public void setUp() {
 		TestSupport.startApi();
-		UserStateUtil.getInstace().saveUserInfo((UserInfo) DataAccessManager.getInstance().adminLogin("boss", "123456").getObj());
+		UserStateUtil.getInstance().saveUserInfo((UserInfo) DataAccessManager.getInstance().adminLogin("boss", "123456").getObj());
 	}
 
 	private static InviteListAdapter awaitRows(Activity a) {

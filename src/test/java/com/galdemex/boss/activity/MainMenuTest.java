@@ -119,7 +119,7 @@ public class MainMenuTest {
 	@Test
 	public void croppedFaceIsUploadedAndSaved() {
 		open("boss", "b1");
-		String oldFace = UserStateUtil.getInstace().getUserInfo().getFaceImageUrl();
+		String oldFace = UserStateUtil.getInstance().getUserInfo().getFaceImageUrl();
 		main.findViewById(R.id.menu_frame).findViewById(R.id.layout_face).performClick();
 		idle();
 		DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("SelectListDialog");
@@ -132,7 +132,7 @@ public class MainMenuTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Bitmap face = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", face));
-		TestSupport.await(() -> !oldFace.equals(UserStateUtil.getInstace().getUserInfo().getFaceImageUrl()));
+		TestSupport.await(() -> !oldFace.equals(UserStateUtil.getInstance().getUserInfo().getFaceImageUrl()));
 		ImageView shown = (ImageView) main.findViewById(R.id.iv_face);
 		assertEquals(face, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 	}
@@ -201,7 +201,7 @@ public class MainMenuTest {
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(main.isFinishing());
-		assertNull(UserStateUtil.getInstace().getUserInfo());
+		assertNull(UserStateUtil.getInstance().getUserInfo());
 		assertNull(EMChatManager.getInstance().getCurrentUser());
 	}
 }

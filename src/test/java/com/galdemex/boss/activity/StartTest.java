@@ -53,7 +53,7 @@ public class StartTest {
 	/** Signs in as the admin through the server and logs the chat in as chatUser. */
 	static UserInfo signIn(String username, String chatUser) {
 		UserInfo u = (UserInfo) DataAccessManager.getInstance().adminLogin(username, "123456").getObj();
-		UserStateUtil.getInstace().saveUserInfo(u);
+		UserStateUtil.getInstance().saveUserInfo(u);
 		EMChatManager.getInstance().login(chatUser, "123456", new EMCallBack() {
 			public void onSuccess() {
 			}
@@ -97,7 +97,7 @@ public class StartTest {
 		signIn("boss", "b2");
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		assertEquals(LoginActivity.class.getName(), nextStarted());
-		assertNull(UserStateUtil.getInstace().getUserInfo());
+		assertNull(UserStateUtil.getInstance().getUserInfo());
 	}
 
 	private static LoginActivity login(String username, String password) {
@@ -112,9 +112,9 @@ public class StartTest {
 	public void loginSavesUserSignsIntoChatAndOpensMain() {
 		login("boss", "123456");
 		assertEquals(MainActivity.class.getName(), nextStarted());
-		assertEquals("好运来商户", UserStateUtil.getInstace().getUserInfo().getName());
+		assertEquals("好运来商户", UserStateUtil.getInstance().getUserInfo().getName());
 		assertEquals("b1", EMChatManager.getInstance().getCurrentUser());
-		assertEquals("好运来商户", DBUtil.getInstace().searchEmUserByUserName("b1").getNickName());
+		assertEquals("好运来商户", DBUtil.getInstance().searchEmUserByUserName("b1").getNickName());
 	}
 
 	@Test
@@ -122,7 +122,7 @@ public class StartTest {
 		LoginActivity a = login("boss", "654321");
 		TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
-		assertNull(UserStateUtil.getInstace().getUserInfo());
+		assertNull(UserStateUtil.getInstance().getUserInfo());
 		assertTrue(a.findViewById(R.id.btn_login).isEnabled());
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}

@@ -44,7 +44,7 @@ public class HttpUtilTest {
 		UserInfo u = new UserInfo();
 		u.setId(id);
 		u.setUserCode("U" + id);
-		UserStateUtil.getInstace().saveUserInfo(u);
+		UserStateUtil.getInstance().saveUserInfo(u);
 	}
 
 	@Test
