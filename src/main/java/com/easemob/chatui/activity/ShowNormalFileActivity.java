@@ -77,7 +77,7 @@ public class ShowNormalFileActivity extends BaseActivity {
 					        	if(file != null && file.exists() && file.isFile())
 									file.delete();
 								String text = getResources().getString(R.string.Failed_to_download_file);
-								Toast.makeText(ShowNormalFileActivity.this, text + msg, Toast.LENGTH_SHORT).show();;
+								Toast.makeText(ShowNormalFileActivity.this, text + msg, Toast.LENGTH_SHORT).show();
 								finish();
 					        }
 				        });

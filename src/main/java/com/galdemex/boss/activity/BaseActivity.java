@@ -173,8 +173,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 	
 	public static String createJsonString(Object value) {
-		String jsonString = JSON.toJSONString(value);
-		return jsonString;
+		return JSON.toJSONString(value);
 	}
 	
 	public void showFliterWindow(){

@@ -66,12 +66,11 @@ public class InviteDetailActivity extends BaseSwipeBackActivity implements
 	private DisplayImageOptions options;
 
 	private DisplayImageOptions initOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.bg_unpic_load)
 				.showImageForEmptyUri(R.drawable.bg_unpic_load)
 				.showImageOnFail(R.drawable.bg_unpic_load).cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true).build();
-		return options;
 	}
 
 	@Override
@@ -383,7 +382,7 @@ public class InviteDetailActivity extends BaseSwipeBackActivity implements
 		@Override
 		protected void onPreExecute() {
 			setLoadingTips();
-		};
+		}
 
 		@Override
 		protected void onPostExecute(ResponseResult result) {

@@ -60,8 +60,8 @@ public class IncomeAdapter extends AdapterBase<IncomeItem> {
 		}
 		IncomeItem vo = getMyItem(position);
 
-		viewHolder.tvAmount.setText(NumbericHelper.getDefFormatNumber(Float.valueOf(vo
-				.getConsumeAmount())));
+		viewHolder.tvAmount.setText(NumbericHelper.getDefFormatNumber(vo
+				.getConsumeAmount()));
 		viewHolder.tvDate.setText(DateHelper.toString(vo.getCreateTime(),
 				"yyyy-MM-dd"));
 		viewHolder.tvTitle.setText(vo.getTitle());

@@ -272,11 +272,9 @@ public class DataAccessManager {
 		params.put("pageNo", pageNo);
 		ResponseResult result = HttpUtil.doHttpRequest(UrlConfig.QUERY_SETTLEMENT_ORDER, params);
 		if (result.issuccess()) {
-			if (result.issuccess()) {
-				// Two type arguments, both restored through the TypeReference.
-				TypeReference<PageUtilExt<IncomeItem, Income>> typeRef = new TypeReference<PageUtilExt<IncomeItem, Income>>(){};
-				result.setObj(JsonUtil.parseObject(result.getText(), typeRef));
-			}
+			// Two type arguments, both restored through the TypeReference.
+			TypeReference<PageUtilExt<IncomeItem, Income>> typeRef = new TypeReference<PageUtilExt<IncomeItem, Income>>(){};
+			result.setObj(JsonUtil.parseObject(result.getText(), typeRef));
 		}
 		return result;
 	}

@@ -196,7 +196,7 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
 										// index 0.
 										List<Album> albums = new ArrayList<Album>();
 										Album album = new Album(); 
-										album.setId(0);;
+										album.setId(0);
 										album.setImageThumbUrl(u.getFaceImageUrl());
 										album.setImageUrl(album.getImageThumbUrl());
 										albums.add(album);

@@ -70,24 +70,20 @@ import com.galdemex.boss.vo.UserInfo;
 	    public void onClick(View view) {
 	        switch (view.getId()) {
 	        case R.id.layout_cust://我的顾客邀请 
-	        	 Intent mintent = new Intent(getActivity(), MyCustInviteActivity.class);
-	        	 startActivity(mintent);
+	        	 startActivity(new Intent(getActivity(), MyCustInviteActivity.class));
                  // overridePendingTransition must follow startActivity to apply to that launch.
                  getActivity().overridePendingTransition(R.anim.home_fade, R.anim.home_hold);
 	        	break;
 	        case R.id.layout_invite:
-	        	 Intent intent = new Intent(getActivity(), MyInviteActivity.class);
-	        	 startActivity(intent);
+	        	 startActivity(new Intent(getActivity(), MyInviteActivity.class));
                  getActivity().overridePendingTransition(R.anim.home_fade, R.anim.home_hold);
 	        	break;
 	        case R.id.layout_income:
-	        	 Intent intent1 = new Intent(getActivity(), IncomeActivity.class);
-	        	 startActivity(intent1);
+	        	 startActivity(new Intent(getActivity(), IncomeActivity.class));
                  getActivity().overridePendingTransition(R.anim.home_fade, R.anim.home_hold);
 	        	break;
 	        case R.id.layout_qcode: //我的二维码
-                Intent intent2 = new Intent(getActivity(), MyCodeActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), MyCodeActivity.class));
                 getActivity().overridePendingTransition(R.anim.home_fade, R.anim.home_hold);
             break;
 			default:

@@ -242,7 +242,6 @@ public class PayConfirmFragment extends BaseFragment implements View.OnClickList
 	 * 重置
 	 */
 	public void reset() {
-		mViewHolder.btnSumbit.setTextColor(getResources().getColor(R.color.gray));
 		mViewHolder.btnSumbit.setOnClickListener(null);
 		mViewHolder.btnSumbit.setTextColor(getResources().getColor(R.color.gray));
 		mViewHolder.btnSumbit.setBackgroundResource(R.drawable.btn_square_detail);

@@ -165,9 +165,7 @@ public class DBUtil {
     public List<EmUser> getEmUsers(String userNames) {// 要在sql中加单引号
         String sql = "select * from " + "em_user" + " where " + "user_name" + " in ("
                 + userNames + ")";
-        Cursor cursor = db.rawQuery(sql, null);
-        List<EmUser> list = ConvertToEmUserList(cursor);
-        return list;
+        return ConvertToEmUserList(db.rawQuery(sql, null));
     }
 
     /**
@@ -263,7 +261,7 @@ public class DBUtil {
     public void updateNotifyReaded(int userId, String actionType) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("read_status", 1);
-        long rtnInt = db.update(TB_NEW_NOTIFY, contentValues, "user_id"
+        db.update(TB_NEW_NOTIFY, contentValues, "user_id"
                 + "=" + userId + " and " + "action_type" + "=?",
                 new String[]{String.valueOf(actionType)});
     }

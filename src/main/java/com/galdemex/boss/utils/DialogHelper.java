@@ -54,8 +54,7 @@ public class DialogHelper {
      */
     public static Dialog sureMainDialog(Context context, String tv_wind,
                                         String title, OnClickListener onClickListener) {
-        String[] strings = new String[]{"确定", "取消"};
-        return sureMainDialog(context, tv_wind, title, onClickListener, strings);
+        return sureMainDialog(context, tv_wind, title, onClickListener, new String[]{"确定", "取消"});
     }
 
 

@@ -36,13 +36,12 @@ public class ImageLoaderUtil {
 	}
 
 	private DisplayImageOptions getHeadDisplayImageOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.default_head_normal)
 				.showImageForEmptyUri(R.drawable.default_head_normal)
 				.showImageOnFail(R.drawable.default_head_normal)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.build();
-		return options;
 	}
 
 	/**
@@ -50,11 +49,10 @@ public class ImageLoaderUtil {
 	 * placeholder.
 	 */
 	private DisplayImageOptions bigPhotoOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.default_head_normal)
 				.cacheInMemory(false).cacheOnDisk(true)
 				.considerExifParams(false).build();
-		return options;
 	}
 
 	public void displayHeadImage(String imageUrl, ImageView view) {
