@@ -53,7 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J20 chat, J21 conversations, and their rules. */
+/** Chat and conversations, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 	private static final String FILES = "http://127.0.0.1:" + Integer.getInteger("boss.api.port", 18089);

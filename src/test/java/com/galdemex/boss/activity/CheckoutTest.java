@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15 settle by exchange code, J16 scanner, J17 my QR code, J19 income, with their rules. */
+/** Settling by exchange code, the scanner, my QR code and income, with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 	/** data.json: an accepted appointment's order (status 0) and a customized order (status 0, budget 1200). */

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Customized invites: J5-J9 and J18, then the rules of those screens. */
+/** Customized invites, their detail, enrolling, cancelling, my invites and the map, then the rules of those screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CustInviteTest {
 
@@ -99,7 +99,7 @@ public class CustInviteTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	// J5: the CUST page lists nearby invites; row 1 (after the pull header) opens the first invite
+	// The CUST page lists nearby invites; row 1 (after the pull header) opens the first invite
 	@Test
 	public void custPageListsNearbyInvitesAndTapOpensThatInvite() {
 		login("boss");
@@ -138,7 +138,7 @@ public class CustInviteTest {
 		TestSupport.await(() -> data(lv).getCount() == 10);
 	}
 
-	// J6: header, joined places, the status button starts the enroll screen, the address opens the map
+	// Header, joined places, the status button starts the enroll screen, the address opens the map
 	@Test
 	public void detailShowsInviteAndJoinedPlaces() {
 		login("boss");
@@ -154,7 +154,7 @@ public class CustInviteTest {
 		assertEquals(JoinMerchantActivity.REQUEST_CODE_EDIT, shadowOf(a).getNextStartedActivityForResult().requestCode);
 	}
 
-	// J7: choose place and scheme (a scheme picked before another place is dropped), submit, RESULT_OK, and the detail reloads with the new joined place
+	// Choose place and scheme (a scheme picked before another place is dropped), submit, RESULT_OK, and the detail reloads with the new joined place
 	@Test
 	public void enrollReturnsOkAndDetailShowsNewJoinedPlace() {
 		login("boss");
@@ -235,7 +235,7 @@ public class CustInviteTest {
 		assertEquals(2, shadowOf(newDialog(places2)).getItems().length);
 	}
 
-	// J8: an own enrollment (cancelFlag 0) is cancelled after the confirm, and the detail reloads without it
+	// An own enrollment (cancelFlag 0) is cancelled after the confirm, and the detail reloads without it
 	@Test
 	public void cancelEnrollmentReturnsOkAndDetailReloadsWithoutIt() {
 		login("boss");
@@ -280,7 +280,7 @@ public class CustInviteTest {
 		assertFalse(option1(detail(11)).isVisible());
 	}
 
-	// J9: MyCustInviteActivity lists the merchant's own invites; the title bar's button closes it
+	// MyCustInviteActivity lists the merchant's own invites; the title bar's button closes it
 	@Test
 	public void myCustInvitesListOwnInvitesAndBackCloses() {
 		login("boss");
@@ -306,7 +306,7 @@ public class CustInviteTest {
 		assertEquals(0, data(((PullToRefreshListView) a.findViewById(R.id.listView)).getRefreshableView()).getCount());
 	}
 
-	// J18: the map is centred on "location" (lng,lat) with a marker titled with "name"
+	// The map is centred on "location" (lng,lat) with a marker titled with "name"
 	@Test
 	public void locationCentresMapOnPlaceWithNamedMarker() {
 		LocationActivity a = start(LocationActivity.class,

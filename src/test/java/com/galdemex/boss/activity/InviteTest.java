@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10 invites to take, J11 detail and accept, J12 my invites, J13 photos, J14 web page. */
+/** Invites to take, detail and accept, my invites, photos and the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
@@ -94,7 +94,7 @@ public class InviteTest {
 	}
 
 	@Test
-	public void j10InvitePageListsUnconfirmedInvitesAndOpensTheTappedOne() {
+	public void invitePageListsUnconfirmedInvitesAndOpensTheTappedOne() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf((ListView) main.findViewById(R.id.behind_list_show)).performItemClick(1);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -112,7 +112,7 @@ public class InviteTest {
 	}
 
 	@Test
-	public void j11AcceptAtStatusZeroReloadsWithTheNewStatus() {
+	public void acceptAtStatusZeroReloadsWithTheNewStatus() {
 		InviteDetailActivity a = detail(1001);
 		assertEquals("接   单", text(a, R.id.btn_select));
 		assertEquals(View.GONE, a.findViewById(R.id.layout_chat).getVisibility());
@@ -125,7 +125,7 @@ public class InviteTest {
 	}
 
 	@Test
-	public void j12MyInvitesPageShowTheOrderStatusAndOpenDetailOrChat() {
+	public void myInvitesPageShowTheOrderStatusAndOpenDetailOrChat() {
 		MyInviteActivity a = Robolectric.buildActivity(MyInviteActivity.class).setup().get();
 		InviteListAdapter adapter = awaitRows(a);
 		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.listView);
@@ -150,7 +150,7 @@ public class InviteTest {
 	}
 
 	@Test
-	public void j13PhotosFromTheHelperShowCounterAndDotsAndATapCloses() {
+	public void photosFromTheHelperShowCounterAndDotsAndATapCloses() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		List<Album> albums = new ArrayList<Album>();
 		for (int i = 0; i < 3; i++) {
@@ -180,7 +180,7 @@ public class InviteTest {
 	}
 
 	@Test
-	public void j14PackPageOpensInAWebViewAndBackCloses() {
+	public void packPageOpensInAWebViewAndBackCloses() {
 		InviteDetailActivity d = detail(1003);
 		d.findViewById(R.id.tv_pack).performClick();
 		WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, next(d, WebViewActivity.class)).setup().get();

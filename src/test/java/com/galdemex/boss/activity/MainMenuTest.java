@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J3 main screen and menu, J4 face, J22 notices on the menu, J23 settings. */
+/** Main screen and menu, the face, notices on the menu and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	private MainActivity main;

@@ -40,7 +40,7 @@ import java.util.List;
 
 import apistandin.ApiServer;
 
-/** J1 start, J2 login and J24 error report, with their rules. */
+/** Start, login and the error report, with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -192,12 +192,12 @@ public class StartTest {
 		RuntimeEnvironment.getApplication().onCreate(); // installs the reporter over that handler
 		try {
 			Thread t = new Thread(() -> {
-				throw new IllegalStateException("J24 crash report");
+				throw new IllegalStateException("crash report");
 			});
 			t.start();
 			t.join();
-			assertTrue(ApiServer.errorReports().stream().anyMatch(s -> s.contains("J24 crash report")));
-			assertEquals("J24 crash report", passedOn.get(0).getMessage());
+			assertTrue(ApiServer.errorReports().stream().anyMatch(s -> s.contains("crash report")));
+			assertEquals("crash report", passedOn.get(0).getMessage());
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(null);
 		}
