@@ -176,7 +176,7 @@ public class BaseActivity extends FragmentActivity {
 		return JSON.toJSONString(value);
 	}
 	
-	public void showFliterWindow(){
+	public void showFilterWindow(){
 		
 	}
 

@@ -27,7 +27,7 @@ public class HttpUtil {
 	private static final int DEFAULT_READ_TIMEOUT = 10 * 1000; // 10 seconds
 	private static final int DEFAULT_CONNECT_TIMEOUT = 15 * 1000; // 15 seconds 默认以15秒为超时时间
 	private static final int FILE_CONNECT_TIMEOUT = 30 * 1000; // 30 seconds
-	public static final int FIVE_MIU_CONNECT_TIMEOUT = 5*60*1000; //5分钟
+	public static final int FIVE_MIN_CONNECT_TIMEOUT = 5*60*1000; //5分钟
 	public static final  String  PARAMS_CONNECT_TIMEOUT = "PARAMS_CONNECT_TIMEOUT";
 	public static String HTTP_HEAD = "SIGN";
 	public static String HTTP_MSG_1011 = "无效签名信息";

@@ -23,7 +23,7 @@ public class Constants {
 	public static final String FILTER_NEARBY = "filter_nearby";
 
 	public static final int LOGIN_PASSWD_ERROR = -2;
-	public static final int LOGIN_USER_NO_EXITS = -1;
+	public static final int LOGIN_USER_NO_EXISTS = -1;
 
 	public static final String I_SEND_VALIDATE_CODE = WEB_HOST
 			+ "/interfaces/sendValidateCode.do"; // 发送验证码
@@ -89,7 +89,7 @@ public class Constants {
 	/**
 	 * 小商家列表
 	 */
-	public static final String I_STG_LISG = WEB_HOST
+	public static final String I_STG_LIST = WEB_HOST
 			+ "/interfaces/stgListSelect.do";
 
 	// extra tags

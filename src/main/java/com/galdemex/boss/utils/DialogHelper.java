@@ -36,8 +36,8 @@ public class DialogHelper {
         LayoutParams lp = new LayoutParams((int) (w * 0.9), (int) (h * 0.3));
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         ll.setLayoutParams(lp);
-        TextView tv_windw = (TextView) window.findViewById(R.id.tv_window);
-        tv_windw.setText(tv_wind);
+        TextView tv_window = (TextView) window.findViewById(R.id.tv_window);
+        tv_window.setText(tv_wind);
         TextView tv_title = (TextView) window.findViewById(R.id.tv_title);
         tv_title.setText(title);
         Button btn_true = (Button) window.findViewById(R.id.btn_sure);
